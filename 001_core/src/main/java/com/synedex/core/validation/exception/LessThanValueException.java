@@ -1,0 +1,13 @@
+package com.synedex.core.validation.exception;
+
+/**
+ * 验证中的特殊处理 —— 两个参数小于处理
+ */
+public class LessThanValueException extends AbstractTwoValueException {
+    /**
+     * Params come out as [field, srcValue, tarValue], in that order.
+     */
+    public LessThanValueException(String field, Object srcValue, Object tarValue) {
+        super(field, srcValue, tarValue);
+    }
+}
