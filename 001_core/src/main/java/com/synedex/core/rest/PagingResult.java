@@ -14,8 +14,8 @@ public class PagingResult<T> implements ModelBean {
 
     private List<T> results = null;
     private long total = 0L;
-    private int pageSize = 0;
-    private int pageNum = 0;
+    private int page_size = 0;
+    private int page_num = 0;
 
     public PagingResult() {
     }
@@ -27,8 +27,8 @@ public class PagingResult<T> implements ModelBean {
     public PagingResult(List<T> results, long total, int pageNum, int pageSize) {
         this.results = results;
         this.total = total;
-        this.pageSize = pageSize;
-        this.pageNum = pageNum;
+        this.page_size = pageSize;
+        this.page_num = pageNum;
     }
 
     public List<T> getResults() {
@@ -51,18 +51,18 @@ public class PagingResult<T> implements ModelBean {
      * The snake_case accessors expose the bean properties as page_size and page_num.
      */
     public int getPage_size() {
-        return this.pageSize;
+        return this.page_size;
     }
 
     public void setPage_size(int pageSize) {
-        this.pageSize = pageSize;
+        this.page_size = pageSize;
     }
 
     public int getPage_num() {
-        return this.pageNum;
+        return this.page_num;
     }
 
     public void setPage_num(int pageNum) {
-        this.pageNum = pageNum;
+        this.page_num = pageNum;
     }
 }

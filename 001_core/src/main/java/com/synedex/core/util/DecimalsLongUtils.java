@@ -278,8 +278,8 @@ public class DecimalsLongUtils {
 	 * @return int
 	 */
 	public static int compareMoney(double money1, double money2) {
-		long l1 = (long) (money1 * 100);
-		long l2 = (long) (money2 * 100);
+		long l1 = toLongMoney(money1);
+		long l2 = toLongMoney(money2);
 		
 		return (int)(l1 - l2);
 	}

@@ -27,4 +27,9 @@ public interface ResultResolver<T> extends Result {
 
     @Override
     int getResultcode();
+
+    /**
+     * 获取结果消息
+     */
+    String getResultMessage();
 }

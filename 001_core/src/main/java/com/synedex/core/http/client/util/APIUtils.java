@@ -1,6 +1,7 @@
 package com.synedex.core.http.client.util;
 
 import com.synedex.core.http.client.HttpClient;
+import com.synedex.core.http.client.builder.UrlBuilder;
 import com.synedex.core.http.client.callback.APIDownloadCallback;
 import com.synedex.core.http.client.callback.APIUploadCallback;
 import com.synedex.core.http.client.resolver.BytesResultResolver;
@@ -100,8 +101,8 @@ public class APIUtils {
      * 基于HttpClient执行GET列表查询
      */
     public static <T> List<T> list(HttpClient httpClient, String url, Map<String, String> params, Class<T> clazz) throws RequestException {
-        // Query params travel as a separate map rather than inside url; failure is labelled "GET".
-        ListResultResolver<T> objectResultResolver = httpClient.list(url, params, clazz);
+        // Query params are appended to url's query string; failure is labelled "GET".
+        ListResultResolver<T> objectResultResolver = httpClient.list(new UrlBuilder(url).putQueryString((Map) params).toString(), null, clazz);
         if (objectResultResolver.succeed()) {
             return objectResultResolver.getResults();
         } else {
@@ -213,7 +214,7 @@ public class APIUtils {
     public static <T> T upload(HttpClient httpClient, String url, InputStream inputStream,
                                String fileName, String keyName, Class<T> clazz) throws RequestException {
         // Same failure contract as the other synchronous uploads, labelled "POST".
-        ObjectResultResolver<T> objectResultResolver = httpClient.upload(url, inputStream, fileName, keyName, clazz);
+        ObjectResultResolver<T> objectResultResolver = httpClient.upload(url, inputStream, keyName, fileName, clazz);
         if (objectResultResolver.succeed()) {
             return objectResultResolver.getResult();
         } else {
