@@ -109,8 +109,9 @@ public class OperationLogAspect extends AbstractObject {
                     //响应明细
                     operationLogAspectPoint.getResponseInfo().setDetail(null);
                 }
-                //响应数据
-                operationLogAspectPoint.getResponseInfo().setData((Map) JSON.toJSON(retVal));
+                //响应数据，非对象结果（字符串、列表等）不记录
+                Object data = JSON.toJSON(retVal);
+                operationLogAspectPoint.getResponseInfo().setData(data instanceof Map ? (Map) data : null);
             }
         } catch (Throwable throwable) {
             if (Objects.nonNull(operationLogAspectPoint)) {

@@ -57,7 +57,7 @@ public class JwtTokenMethodArgumentResolver implements HandlerMethodArgumentReso
             }
             if (extendsJwtTokenContextWrap) {
                 //返回JwtTokenContextWrap实例
-                return JwtTokenContextEnhancer.create(jwtManager, methodParameter.getParameterType(), authorization);
+                return JwtTokenContextEnhancer.create(jwtManager, methodParameter.getParameterType().asSubclass(JwtTokenContextWrap.class), authorization);
             }
         } catch (JwtException e) {
             //令牌无效时返回null

@@ -40,7 +40,6 @@ public class CacheUtils {
 
     public static <V extends Serializable> V get(String subject, CacheValueSessionOperations cacheValueSessionOperations, @NonNull Supplier<V> instanceSupplier) throws ServiceException {
         V object = (V) cacheValueSessionOperations.get(subject);
-        cacheValueSessionOperations.set(subject, object);
         if (Objects.isNull(object)) {
             object = instanceSupplier.get();
             cacheValueSessionOperations.set(subject, object);

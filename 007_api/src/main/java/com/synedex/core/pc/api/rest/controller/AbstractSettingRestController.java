@@ -1,6 +1,6 @@
 package com.synedex.core.pc.api.rest.controller;
 
-import com.synedex.core.convertor.TypeConverters;
+import com.synedex.core.pc.convertor.TypeConverters;
 import com.synedex.core.exception.ServiceException;
 import com.synedex.core.pc.api.bean.dto.SettingItemDTO;
 import com.synedex.core.pc.api.bean.dto.SettingsDTO;

@@ -11,7 +11,6 @@ import io.swagger.annotations.Api;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.ws.rs.DefaultValue;
 import javax.ws.rs.core.Context;
 
 import org.springframework.transaction.annotation.Transactional;
@@ -33,8 +32,8 @@ public class SettingRestController extends AbstractSettingRestController {
                            @OAuthContext final AbstractTokenContextWrap tokenContext,
                            @RequestParam(value = "name", required = false) String name,
                            @RequestParam(value = "item", required = false) String itemSearch,
-                           @RequestParam(value = "page_size") @DefaultValue("100") int page_size,
-                           @RequestParam(value = "page_no") @DefaultValue("1") int page_no) throws RestException, NoSuchMethodException {
+                           @RequestParam(value = "page_size", defaultValue = "100") int page_size,
+                           @RequestParam(value = "page_no", defaultValue = "1") int page_no) throws RestException, NoSuchMethodException {
         return RestUtils.handle(this, servletRequest, () -> {
             try {
                 return super.list(tokenContext.getEnterprise_kid(), name, itemSearch, page_size, page_no);

@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.ws.rs.DefaultValue;
 import javax.ws.rs.core.Context;
 
 import org.slf4j.LoggerFactory;
@@ -43,8 +42,8 @@ public class OpsLoggerRestController extends AbstractRestController {
     }, method = {RequestMethod.GET})
     public RestResult list(@Context final HttpServletRequest servletRequest,
                            @RequestParam(value = "text", required = false) final String text,
-                           @RequestParam(value = "page_size") @DefaultValue("100") int page_size,
-                           @RequestParam(value = "page_no") @DefaultValue("1") int page_no) throws RestException {
+                           @RequestParam(value = "page_size", defaultValue = "100") int page_size,
+                           @RequestParam(value = "page_no", defaultValue = "1") int page_no) throws RestException {
         return RestUtils.handle(this, servletRequest, () -> {
             LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
             List<Logger> list = loggerContext.getLoggerList();

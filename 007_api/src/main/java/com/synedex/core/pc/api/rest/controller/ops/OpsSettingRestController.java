@@ -10,7 +10,6 @@ import io.swagger.annotations.Api;
 import java.lang.reflect.InvocationTargetException;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.ws.rs.DefaultValue;
 import javax.ws.rs.core.Context;
 
 import org.springframework.transaction.annotation.Transactional;
@@ -31,8 +30,8 @@ public class OpsSettingRestController extends AbstractSettingRestController {
     public RestResult list(@Context final HttpServletRequest servletRequest,
                            @RequestParam(value = "name", required = false) String name,
                            @RequestParam(value = "item", required = false) String itemSearch,
-                           @RequestParam(value = "page_size") @DefaultValue("100") int page_size,
-                           @RequestParam(value = "page_no") @DefaultValue("1") int page_no) throws RestException, NoSuchMethodException {
+                           @RequestParam(value = "page_size", defaultValue = "100") int page_size,
+                           @RequestParam(value = "page_no", defaultValue = "1") int page_no) throws RestException, NoSuchMethodException {
         return RestUtils.handle(this, servletRequest, () -> {
             try {
                 return super.list(null, name, itemSearch, page_size, page_no);

@@ -8,7 +8,7 @@ public abstract class AESCrypto extends BaseCrypto {
     @Override
     public CryptoHandler getCryptoHandler(AbstractTokenContext context) throws Throwable {
         String key = getKey(context);
-        AES aes = AES.createCBCISO10126Padding(key, "com.synedex");
+        AES aes = AES.createCBCISO10126Padding(key, AES.DEFAULT_IV);
         return new CryptoHandler() {
             @Override
             public String decrypt(String source) {
