@@ -44,7 +44,7 @@ public class AES extends AbstractAES {
 
     public static AES createDefaultAES(){
         try {
-            return createCBCPKCS5Padding("synedex.com","com.synedex");
+            return createCBCPKCS5Padding(DEFAULT_KEY, DEFAULT_IV);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             return null;
         }

@@ -56,7 +56,7 @@ public class DaoUtils {
         for (int page = 0; page < page_total; page++) {
             StringBuilder sql = new StringBuilder();
             sql.append("REPLACE INTO ");
-            String table = baseDao.getTablename();
+            String table = baseDao.getDaoManager().getDaoSession().getDao(claz).getTablename();
             sql.append(table);
             StringBuilder sbFields = new StringBuilder();
             // The column list comes from the first row, so every row needs the same keys in the

@@ -436,7 +436,7 @@ public class HttpClientImpl implements HttpClient {
 								@Override
 								public void update(long currentTotal, long currentRead, long contentLength, boolean done) {
 									//download progress监听下载进度
-									apiCallback.doing(contentLength,currentTotal,currentRead);
+									apiCallback.doing(currentTotal,contentLength,currentRead);
 								}
 
 								@Override
@@ -533,8 +533,8 @@ public class HttpClientImpl implements HttpClient {
 	private String getHeaderFileName(Response response){
 		String dispositionHeader = response.header("Content-Disposition");
 		if(!StringUtils.isEmpty(dispositionHeader)){
-			dispositionHeader.replace("attachment;filename=","");
-			dispositionHeader.replace("filename*=utf-8", "");
+			dispositionHeader = dispositionHeader.replace("attachment;filename=","");
+			dispositionHeader = dispositionHeader.replace("filename*=utf-8", "");
 			String[] strings = dispositionHeader.split("; ");
 			if (strings.length > 1) {
 				dispositionHeader = strings[1].replace("filename=", "");
@@ -576,7 +576,7 @@ public class HttpClientImpl implements HttpClient {
 								@Override
 								public void onRequestProgress(long currentTotal, long currentWrite, long contentLength, boolean done) {
 									if (apiUploadCallback!=null){
-										apiUploadCallback.doing(contentLength,currentTotal,currentWrite);
+										apiUploadCallback.doing(currentTotal,contentLength,currentWrite);
 									}
 								}
 
@@ -593,13 +593,14 @@ public class HttpClientImpl implements HttpClient {
 			return chain.proceed(request);
 		});
 
-		Map<String,Object> paramMap = new HashMap<>();
-		// The form always has a single part named "file".
-		paramMap.put("file",uploadFile);
+		// The form always has a single part named "file", sent under uploadFileName when one is given.
+		RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data; charset=utf-8"), uploadFile);
 		//构造请求
 		Request request = new Request.Builder()
 				.url(url)
-				.post(getFormBodyEntity(paramMap))
+				.post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+						.addFormDataPart("file", StringUtils.isEmpty(uploadFileName) ? uploadFile.getName() : uploadFileName, fileBody)
+						.build())
 				.build();
 
 		//异步调用
