@@ -1,6 +1,6 @@
 package com.synedex.core.android.rx.view;
 
-import com.synedex.core.android.ui.view.IBaseActivity;
+import com.synedex.core.android.ui.mvp.IBaseActivity;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
