@@ -8,7 +8,9 @@ import com.synedex.core.android.mgr.CachePropertiesManager;
 import com.synedex.core.android.mgr.ConfigPropertiesManager;
 import com.synedex.core.android.other.AsyncTask;
 import com.synedex.core.android.security.AES;
+import com.synedex.core.android.util.DeviceUtil;
 import com.synedex.core.android.util.LogUtils;
+import com.synedex.core.android.util.TimeSpan;
 import com.synedex.core.data.Tuple2;
 import com.synedex.core.enums.YesOrNoEnum;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import static org.junit.Assert.*;
 
@@ -111,6 +114,18 @@ public class AppJobsTest {
         assertEquals(2, (int) lines.getValue1());
         assertEquals("line1\nline2", lines.getValue2());
         assertEquals(0, (int) LogUtils.getContentByLines(file.getAbsolutePath() + ".none", 0, 2).getValue1());
+    }
+
+    @Test
+    public void deviceIdentityAndTimeSpans() {
+        assertFalse(DeviceUtil.isIdata());
+        ShadowSystemProperties.override("persist.idata.device.code", DeviceUtil.IDATA_DEVICE_CODE_ZH188V100);
+        assertTrue(DeviceUtil.isIdata());
+        assertEquals(32, DeviceUtil.getDeviceCode(BaseApplication.getAppContext()).length());
+        TimeSpan span = new TimeSpan(1, 2, 3, 4);
+        assertEquals(26.0 * 3600 + 184, span.getTotalSeconds(), 0.001);
+        assertEquals(2, span.getHours());
+        assertEquals(90, TimeSpan.fromMinutes(1.5).getTotalSeconds(), 0.001);
     }
 
     @Test
