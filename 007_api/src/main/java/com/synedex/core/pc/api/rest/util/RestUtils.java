@@ -1,6 +1,5 @@
 package com.synedex.core.pc.api.rest.util;
 
-import com.synedex.core.exception.AbstractException;
 import com.synedex.core.pc.api.rest.exception.RestException;
 import com.synedex.core.pc.api.rest.result.RestSucceedResult;
 import com.synedex.core.pc.api.util.RequestTraceUtils;
@@ -36,14 +35,10 @@ public class RestUtils {
             T data = handler.apply();
             RequestTraceUtils.outputTraceReturn(caller, data);
             return new RestSucceedResult<>(data);
-        } catch (RestException e) {
-            throw e;
-        } catch (AbstractException e) {
-            caller.getLogger().warn(e.toString());
-            throw new RestException(e);
-        } catch (RuntimeException e) {
+        } catch (RestException | RuntimeException e) {
             throw e;
         } catch (Exception e) {
+            // AbstractException keeps its result code in the RestException
             caller.getLogger().warn(e.toString());
             throw new RestException(e);
         }
