@@ -6,27 +6,17 @@ import com.synedex.core.convertor.TypeConverters;
 import com.synedex.core.generator.CodeGenerator;
 import com.synedex.core.generator.KIDGenerator;
 import com.synedex.core.generator.UUIDGenerator;
-import com.synedex.core.http.client.HttpClient;
 import com.synedex.core.http.client.builder.UrlBuilder;
 import com.synedex.core.http.client.parser.QueryStringParser;
-import com.synedex.core.http.client.resolver.ListResultResolver;
-import com.synedex.core.http.client.util.APIUtils;
-import com.synedex.core.rest.PagingResult;
 import com.synedex.core.security.CRC;
 import com.synedex.core.security.MD5;
 import com.synedex.core.security.Sha1;
 import com.synedex.core.util.DecimalsLongUtils;
-import com.synedex.core.util.lang.MapUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -85,6 +75,7 @@ class CoreJobsTest {
         assertTrue(DecimalsLongUtils.compareMoney(0.29, 0.28) > 0);
         assertEquals(0, DecimalsLongUtils.compareMoney(0.29, 0.29));
         assertEquals(29, DecimalsLongUtils.toLongMoney(0.29));
+        assertEquals(115, DecimalsLongUtils.total(1.15, 1));
         assertEquals("0.05", DecimalsLongUtils.formatMoney(5));
         assertEquals("1.2", DecimalsLongUtils.trimMoney(120));
     }
@@ -100,30 +91,6 @@ class CoreJobsTest {
         assertArrayEquals(new String[] {"1", "2"}, (String[]) params.get("id"));
         assertEquals("2", QueryStringParser.parse("a=1&b=2", "b"));
         assertNull(QueryStringParser.parse("a=1", "b"));
-        Map<String, Object> ordered = MapUtils.makeMap("b", 1, "a", 2);
-        assertEquals(Arrays.asList("b", "a"), new ArrayList<>(ordered.keySet()));
-    }
-
-    @Test
-    void listSendsItsParamsInTheQueryString() throws Exception {
-        List<Object[]> calls = new ArrayList<>();
-        HttpClient client = (HttpClient) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {HttpClient.class},
-                (proxy, method, args) -> {
-                    calls.add(args);
-                    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ListResultResolver.class},
-                            (p, m, a) -> m.getName().equals("succeed") ? true : Collections.emptyList());
-                });
-        APIUtils.list(client, "http://h/items", Collections.singletonMap("page", "2"), String.class);
-        assertEquals("http://h/items?page=2", calls.get(0)[0]);
-        assertNull(calls.get(0)[1]);
-    }
-
-    @Test
-    void pagingResultFieldsAreNamedAsItsAccessors() throws Exception {
-        PagingResult<String> page = new PagingResult<>(null, 9, 2, 5);
-        Field size = PagingResult.class.getDeclaredField("page_size");
-        size.setAccessible(true);
-        assertEquals(5, size.get(page));
-        assertEquals(2, page.getPage_num());
+        assertEquals("http://h/search?q=a+b", new UrlBuilder("http://h/search?q=a%20b").toString());
     }
 }

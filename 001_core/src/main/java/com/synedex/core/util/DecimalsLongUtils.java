@@ -125,7 +125,7 @@ public class DecimalsLongUtils {
      */
     public static long total(double money, double qty) {
         double result = (DecimalsLongUtils.toLongMoney(money) * DecimalsLongUtils.toLongQty(qty) / 100000.0 * 100.0);
-        return (long) result;
+        return Math.round(result);
     }
     
     /**

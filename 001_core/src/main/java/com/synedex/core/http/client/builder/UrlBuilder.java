@@ -6,6 +6,7 @@ import com.synedex.core.util.Executes;
 import com.synedex.core.util.function.Executor;
 
 import java.lang.reflect.Array;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,19 @@ public class UrlBuilder {
     public UrlBuilder(String url) {
         this();
         this.url.append(UrlParser.cutUrl(url));
-        params.putAll(QueryStringParser.parse(url));
+        // The parser hands values back still encoded; each is decoded once so toString encodes it once.
+        for (Map.Entry<String, Object> entry : QueryStringParser.parse(url).entrySet()) {
+            Object val = entry.getValue();
+            if (val instanceof String[]) {
+                String[] vals = (String[]) val;
+                for (int i = 0; i < vals.length; i++) {
+                    vals[i] = decode(vals[i]);
+                }
+            } else {
+                val = decode((String) val);
+            }
+            params.put(entry.getKey(), val);
+        }
     }
 
     public UrlBuilder(String host, int port, String... paths) { //NOSONAR
@@ -166,6 +179,15 @@ public class UrlBuilder {
      * Keys go in unencoded; a non-empty value is URL-encoded as UTF-8 form data, so a space
      * becomes '+'.
      */
+    private static String decode(String val) {
+        return Executes.embezzle(new Executor<String>() {
+            @Override
+            public String execute() throws Throwable {
+                return URLDecoder.decode(val, "UTF-8");
+            }
+        });
+    }
+
     private static void appendParam(StringBuffer paramsBuffer, String key, Object val) {
         String pval = ((val == null || val.toString().isEmpty()) ? "" :
                 Executes.embezzle(new Executor<String>() {
