@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -68,6 +69,7 @@ class PcJobsTest {
                     : "{\"method\":\"" + exchange.getRequestMethod() + "\",\"body\":" + (in.length == 0 ? "null" : new String(in, StandardCharsets.UTF_8)) + "}";
             byte[] out = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
+            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"report.txt\"");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -82,6 +84,7 @@ class PcJobsTest {
             assertEquals("张三", posted.getJSONObject("body").getString("name"));
             JSONParseException e = assertThrows(JSONParseException.class, () -> HttpClientUtils.get(base + "/bad", JSONObject.class));
             assertEquals("not json", e.getJson());
+            assertEquals("report.txt", HttpClientUtils.getUrlFileName(new URL(base + "/a")));
         } finally {
             server.stop(0);
         }

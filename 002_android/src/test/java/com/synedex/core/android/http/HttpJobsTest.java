@@ -172,6 +172,11 @@ public class HttpJobsTest {
         assertFalse(download.overrun);
         assertEquals(bytes.length, download.done);
         assertEquals("/files/42", server.takeRequest().getPath());
+        server.enqueue(new MockResponse().setBody("x").setHeader("Content-Disposition", "attachment;filename=stock-12.xlsx"));
+        Progress bare = new Progress();
+        client.download(url("/files/s2"), dir.getAbsolutePath(), null, bare);
+        assertEquals("stock-12.xlsx", bare.await().file.getName());
+        server.takeRequest();
 
         File upload = new File(dir, "local.txt");
         Files.write(upload.toPath(), new byte[5000]);

@@ -541,7 +541,7 @@ public class HttpClientImpl implements HttpClient {
 				dispositionHeader = dispositionHeader.replace("\"", "");
 				return dispositionHeader;
 			}
-			return "";
+			return dispositionHeader.equals(response.header("Content-Disposition")) ? "" : dispositionHeader;
 		}
 		return "";
 	}
