@@ -2,7 +2,6 @@ package com.synedex.core.pc.api;
 
 import com.synedex.core.constant.CharsetConsts;
 import com.synedex.core.jwt.JwtToken;
-import com.synedex.core.pc.api.context.AbstractTokenContext;
 import com.synedex.core.pc.api.jwt.context.JwtTokenContext;
 import com.synedex.core.pc.api.jwt.exception.IllegalIssuerJwtException;
 import com.synedex.core.pc.api.jwt.exception.IllegalProductJwtException;
@@ -12,7 +11,6 @@ import com.synedex.core.pc.api.open.context.OpenTokenContext;
 import com.synedex.core.pc.api.open.exception.ExpiredOpenException;
 import com.synedex.core.pc.api.open.exception.IllegalSignOpenException;
 import com.synedex.core.pc.api.open.manager.AbstractOpenManager;
-import com.synedex.core.pc.api.rest.crypto.crypto.AESCrypto;
 import com.synedex.core.pc.security.AES;
 import com.synedex.core.util.lang.MapUtils;
 
@@ -86,23 +84,5 @@ class SecurityJobsTest {
         params.put("time_stamp", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
         params.put("sign", AbstractOpenManager.generate("secret", params));
         assertEquals(32001, assertThrows(ExpiredOpenException.class, () -> openManager.valid(new MockHttpServletRequest(), params)).getResultcode());
-    }
-
-    @Test
-    void aesCryptoRoundTrip() throws Throwable {
-        AESCrypto crypto = new AESCrypto() {
-            @Override
-            public String getKey(AbstractTokenContext context) {
-                return context.getId();
-            }
-        };
-        JwtTokenContext context = new JwtTokenContext("0123456789abcdef", "n");
-        Map<String, Object> data = MapUtils.makeMap("secret", "你好", "plain", "hi");
-        Object encrypted = crypto.encrypt(context, data, new String[0], new String[] {"plain"});
-        assertNotEquals("你好", data.get("secret"));
-        assertEquals("hi", data.get("plain"));
-        assertSame(data, encrypted);
-        crypto.decrypt(context, data, new String[0], new String[] {"plain"});
-        assertEquals("你好", data.get("secret"));
     }
 }

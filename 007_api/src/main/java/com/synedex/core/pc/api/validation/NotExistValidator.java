@@ -54,7 +54,7 @@ public class NotExistValidator extends AbstractObject implements ConstraintValid
     	 * 如果指定的Mapper不存在或者不符合要求，则对不存在的进行日志记录，同时直接返回 true，以便让验证
     	 * 能够继续进行下去。
     	 */
-    	Object bean = appContext.getBean(mapperImpl);    	
+    	Object bean = appContext.containsBean(mapperImpl) ? appContext.getBean(mapperImpl) : null;
     	if (Objects.isNull(bean)) {
             this.getLogger().warn(model.getClass().getName() + "的验证，Mapper{" + mapperImpl + "}不存在。");
             return true;

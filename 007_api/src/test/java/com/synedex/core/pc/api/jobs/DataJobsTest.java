@@ -2,6 +2,7 @@ package com.synedex.core.pc.api.jobs;
 
 import com.synedex.core.pc.api.cleaning.CleaningManager;
 import com.synedex.core.pc.api.dao.DAOException;
+import com.synedex.core.pc.api.validation.NotExist;
 import com.synedex.core.util.lang.MapUtils;
 
 import java.util.Arrays;
@@ -80,6 +81,11 @@ class DataJobsTest {
         assertEquals(1, validator.validate(copy).size());
         assertTrue(validator.validate(stored).isEmpty());
         assertTrue(validator.validate(item("N2", "new")).isEmpty());
+        assertTrue(validator.validate(new Unmapped()).isEmpty());
+    }
+
+    @NotExist(mapperImpl = "noSuchMapperImpl", keys = "kid", uniques = "code")
+    static class Unmapped {
     }
 
     @Test

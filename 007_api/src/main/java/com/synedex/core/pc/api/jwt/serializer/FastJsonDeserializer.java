@@ -2,11 +2,11 @@ package com.synedex.core.pc.api.jwt.serializer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.synedex.core.constant.CharsetConsts;
 
 import io.jsonwebtoken.io.DeserializationException;
 import io.jsonwebtoken.io.Deserializer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -19,7 +19,7 @@ public class FastJsonDeserializer implements Deserializer<Map<String, ?>> {
     @Override
     public Map<String, ?> deserialize(byte[] bytes) throws DeserializationException {
         try {
-            return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(bytes, CharsetConsts.UTF_8));
         } catch (JSONException e) {
             throw new DeserializationException(e.getMessage(), e);
         }

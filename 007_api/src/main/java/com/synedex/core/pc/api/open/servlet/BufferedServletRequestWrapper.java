@@ -1,11 +1,12 @@
 package com.synedex.core.pc.api.open.servlet;
 
+import com.synedex.core.constant.CharsetConsts;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
@@ -56,7 +57,7 @@ public class BufferedServletRequestWrapper extends HttpServletRequestWrapper {
 
     @Override
     public BufferedReader getReader() {
-        Charset charset = getCharacterEncoding() != null ? Charset.forName(getCharacterEncoding()) : StandardCharsets.UTF_8;
+        Charset charset = getCharacterEncoding() != null ? Charset.forName(getCharacterEncoding()) : CharsetConsts.UTF_8;
         return new BufferedReader(new InputStreamReader(getInputStream(), charset));
     }
 }

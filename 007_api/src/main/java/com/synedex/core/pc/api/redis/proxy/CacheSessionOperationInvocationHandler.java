@@ -31,7 +31,7 @@ public class CacheSessionOperationInvocationHandler implements InvocationHandler
         if (method.isDefault()) {
             return InvocationHandler.invokeDefault(proxy, method, args);
         }
-        if (method.getDeclaringClass() != Object.class && args != null && args.length > 0 && args[0] instanceof String) {
+        if (method.getDeclaringClass() != Object.class && method.getParameterCount() > 0 && method.getParameterTypes()[0] == String.class) {
             target.before((String) args[0]);
         }
         return invokeTarget(target, method, args);

@@ -29,7 +29,7 @@ class CacheJobsTest {
 
     @BeforeEach
     void clean() {
-        for (String subject : Arrays.asList("a", "b", "c")) {
+        for (String subject : Arrays.asList("a", "b", "c", null)) {
             tokenCache.getOperations(subject).delete((String) tokenCache.getKey(subject));
         }
         profileCache.getOperations("p").delete((String) profileCache.getKey("p"));
@@ -50,6 +50,9 @@ class CacheJobsTest {
         tokenCache.persist("a");
         tokenCache.set("a", "y");
         assertEquals(-1L, tokenCache.getExpire("a"));
+        // a null subject is the bare prefix, and still gets its own CREATE check
+        tokenCache.set(null, "z");
+        assertTrue(tokenCache.getExpire(null) > 0);
     }
 
     @Test
