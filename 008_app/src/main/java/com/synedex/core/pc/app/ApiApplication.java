@@ -15,8 +15,6 @@ import com.synedex.core.pc.api.rest.crypto.RestCryptoAspect;
 import com.synedex.core.pc.api.rest.crypto.crypto.AESCrypto;
 import com.synedex.core.security.MD5;
 
-
-
 import org.mybatis.spring.annotation.MapperScan;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.SpringApplication;

@@ -148,7 +148,6 @@ public class ShiroConfiguration {
         chain.put("/setting/**", "oauth");
         chain.put("/logout_account", "oauth");
         chain.put("/crypto/**", "oauth");
-        chain.put("/rpc/**", "rpc");
         chain.put("/debug/**", "rpc");
         chain.put("/jwt/**", "jwt");
         chain.put("/open/**", "open");
