@@ -175,10 +175,6 @@ public class UrlBuilder {
         }
     }
 
-    /**
-     * Keys go in unencoded; a non-empty value is URL-encoded as UTF-8 form data, so a space
-     * becomes '+'.
-     */
     private static String decode(String val) {
         return Executes.embezzle(new Executor<String>() {
             @Override
@@ -188,6 +184,10 @@ public class UrlBuilder {
         });
     }
 
+    /**
+     * Keys go in unencoded; a non-empty value is URL-encoded as UTF-8 form data, so a space
+     * becomes '+'.
+     */
     private static void appendParam(StringBuffer paramsBuffer, String key, Object val) {
         String pval = ((val == null || val.toString().isEmpty()) ? "" :
                 Executes.embezzle(new Executor<String>() {
