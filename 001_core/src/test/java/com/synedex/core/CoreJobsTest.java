@@ -43,6 +43,9 @@ class CoreJobsTest {
         assertEquals("DEBUG", new EnumConvertor<>(Level.class).toString(Level.DEBUG));
         assertThrows(IllegalArgumentException.class, () -> TypeConverters.convert("x", Level.class));
         assertThrows(IllegalArgumentException.class, () -> TypeConverters.convert("1", DataTypeEnum.ENUM));
+        // a negative byte reads back from the hex it is written as; zero passes the integer pattern
+        assertEquals((byte) -1, TypeConverters.convert("0xFF", Byte.class));
+        assertTrue("0".matches(DataTypeEnum.INTEGER.getRegular()));
     }
 
     @Test
@@ -91,6 +94,8 @@ class CoreJobsTest {
         assertArrayEquals(new String[] {"1", "2"}, (String[]) params.get("id"));
         assertEquals("2", QueryStringParser.parse("a=1&b=2", "b"));
         assertNull(QueryStringParser.parse("a=1", "b"));
+        assertEquals("2", QueryStringParser.parse("a=&b=2", "b"));
+        assertEquals("", QueryStringParser.parse("a=&b=2").get("a"));
         assertEquals("http://h/search?q=a+b", new UrlBuilder("http://h/search?q=a%20b").toString());
     }
 }

@@ -3,7 +3,8 @@ package com.synedex.core.convertor;
 import javax.xml.bind.DatatypeConverter;
 
 /**
- * Accepts decimal or "0x"-prefixed hex. Out-of-range values throw NumberFormatException.
+ * Accepts decimal or "0x"-prefixed hex, which runs to 0xFF as toString writes it. Out-of-range
+ * values throw NumberFormatException.
  */
 public class ByteConvertor implements TypeConvertible<Byte> {
     @Override
@@ -14,7 +15,11 @@ public class ByteConvertor implements TypeConvertible<Byte> {
 
         if (val.startsWith(HexConvertor.PREFIX_0X)) {
             String byteHex = val.substring(HexConvertor.PREFIX_0X.length());
-            return Byte.parseByte(byteHex, 16);
+            int byteVal = Integer.parseInt(byteHex, 16);
+            if (byteVal < Byte.MIN_VALUE || byteVal > 0xFF) {
+                throw new NumberFormatException("Value out of range. Value:\"" + val + "\"");
+            }
+            return (byte) byteVal;
         }
         return Byte.parseByte(val);
     }

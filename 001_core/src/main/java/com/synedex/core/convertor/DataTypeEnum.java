@@ -4,9 +4,9 @@ package com.synedex.core.convertor;
  * Values 1 to 13 are what ValueEnums matches on. regular is the pattern for the text form.
  */
 public enum DataTypeEnum implements ValueEnum {
-    BYTE(1, "^-?[1-9]\\d{0,2}$"),
+    BYTE(1, "^-?(0|[1-9]\\d{0,2})$"),
 
-    SHORT(2, "^-?[1-9]\\d*$"),
+    SHORT(2, "^-?(0|[1-9]\\d*)$"),
 
     /**
      * SHORT and FLOAT must stay declared before the constants that reuse their patterns.
@@ -15,7 +15,7 @@ public enum DataTypeEnum implements ValueEnum {
 
     LONG(4, SHORT.getRegular()),
 
-    FLOAT(5, "^-?([1-9]\\d*(\\.\\d*)?)|(0\\.\\d*)$"),
+    FLOAT(5, "^-?([1-9]\\d*(\\.\\d*)?)|(0(\\.\\d*)?)$"),
 
     DOUBLE(6, FLOAT.getRegular()),
 

@@ -292,7 +292,7 @@ public class DecimalsLongUtils {
 	 * @return int
 	 */
 	public static int compareMoney(long money1, long money2) {
-		return (int) (money1 - money2);
+		return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, money1 - money2));
 	}
 	
 	

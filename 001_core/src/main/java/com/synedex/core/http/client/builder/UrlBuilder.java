@@ -143,8 +143,7 @@ public class UrlBuilder {
                 if (length == 0) {
                     objs = new Object[0];
                 } else {
-                    Class<?> wrapperType = Array.get(val, 0).getClass();
-                    objs = (Object[]) Array.newInstance(wrapperType, length);
+                    objs = new Object[length];
                     for (int i = 0; i < length; i++) {
                         objs[i] = Array.get(val, i);
                     }

@@ -52,16 +52,17 @@ public class QueryStringParser {
 
         List<String> list = new ArrayList<>();
         if (queryString != null && !queryString.isEmpty()) {
-            // Splits on both '=' and '&' and drops empty tokens, so names and values pair up by
-            // position: "a=1&b=2" reads a,1,b,2.
-            StringTokenizer stringTokenizer = new StringTokenizer(queryString, "=&", false);
+            // Splits on '&', then each pair on '=', so an empty value stays with its own name:
+            // "a=&b=2" reads a,"",b,2.
+            StringTokenizer stringTokenizer = new StringTokenizer(queryString, "&", false);
 
             String name;
             String val;
 
             while (stringTokenizer.hasMoreTokens()) {
-                name = stringTokenizer.nextToken();
-                val = getValue(stringTokenizer);
+                StringTokenizer pairTokenizer = new StringTokenizer(stringTokenizer.nextToken(), "=", false);
+                name = getValue(pairTokenizer);
+                val = getValue(pairTokenizer);
 
                 // Both names are trimmed before comparing; values are returned without URL
                 // decoding.
@@ -95,14 +96,15 @@ public class QueryStringParser {
 
         Map<String, Object> map = new HashMap<>(); //NOSONAR
         if (queryString != null && !queryString.isEmpty()) {
-            StringTokenizer stringTokenizer = new StringTokenizer(queryString, "=&", false);
+            StringTokenizer stringTokenizer = new StringTokenizer(queryString, "&", false);
 
             String name;
             Object val;
             Object putVal;
             while (stringTokenizer.hasMoreTokens()) {
-                name = stringTokenizer.nextToken();
-                val = getValue(stringTokenizer);
+                StringTokenizer pairTokenizer = new StringTokenizer(stringTokenizer.nextToken(), "=", false);
+                name = getValue(pairTokenizer);
+                val = getValue(pairTokenizer);
                 putVal = null;
 
                 // A repeated name turns into a String[] in order of appearance: "id=1&id=2&id=3"
@@ -139,7 +141,7 @@ public class QueryStringParser {
      * @return
      */
     private static String getValue(StringTokenizer stringTokenizer) {
-        // A name at the end with no value token gets "".
+        // A name with no value token gets "".
         String val = null;
         if (stringTokenizer.hasMoreTokens()) {
             val = stringTokenizer.nextToken();
