@@ -90,9 +90,16 @@ public class QueueJobsTest {
         @Override public Job get(String job_id) { return jobs.get(job_id); }
     }
 
-    /** "ok" jobs succeed, every other fails with code 40. */
+    /** "ok" jobs succeed, "slow" ones after 300 ms, every other fails with code 40. */
     static final Consumable<Job> consumer = job -> {
-        if (job.id.startsWith("ok")) {
+        if (job.id.startsWith("slow")) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        if (job.id.startsWith("ok") || job.id.startsWith("slow")) {
             return true;
         }
         throw new ConsumeException(40, "refused " + job.id);
@@ -143,7 +150,7 @@ public class QueueJobsTest {
         manager.addJob(bad);
         waitFor(() -> ok.isComplete() && bad.status == ConsumableJobStatus.STATUS_ERROR);
         manager.stop();
-        Thread.interrupted();
+        assertFalse(Thread.interrupted());
         waitFor(() -> events.contains("STOPPED"));
 
         assertEquals("STARTED", events.get(0));
@@ -154,6 +161,20 @@ public class QueueJobsTest {
         assertEquals(1, bad.failedTimes);
         assertEquals("refused bad1", bad.lastError);
         assertTrue(events.indexOf("ok1:Info:0:任务发送完成") < events.indexOf(lastOf("bad1")));
+    }
+
+    @Test
+    public void stopRightAfterStartThenRestartRunsAJobOnce() throws Exception {
+        QueueManageable<Job> manager = start(new SimpleQueueManager<>());
+        manager.stop();
+        waitFor(() -> events.contains("STOPPED") && !manager.isStart());
+        Job slow = new Job("slow1");
+        manager.addJob(slow);
+        manager.start();
+        waitFor(slow::isComplete);
+        Thread.sleep(400);
+        assertEquals(1, Collections.frequency(events, "slow1:Info:0:发送中..."));
+        manager.stop();
     }
 
     String lastOf(String jobId) {
@@ -184,6 +205,5 @@ public class QueueJobsTest {
         waitFor(ok::isComplete);
         assertTrue(events.contains("CONNECTED"));
         manager.stop();
-        Thread.interrupted();
     }
 }

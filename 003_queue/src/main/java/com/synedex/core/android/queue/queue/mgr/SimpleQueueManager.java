@@ -57,16 +57,17 @@ public class SimpleQueueManager<T extends ConsumableJob> implements QueueManagea
     @Override
     public synchronized void start() {
         // isStart reads the execute thread built in init, so init must run first. RUNNING is set
-        // only inside run on the new thread, so two quick calls can both get past here; run
-        // rejects the second.
+        // only inside run on the new thread, so this waits for it below; a stop then finds the
+        // queue running.
         if (isStart()) {
             LogUtils.w(TAG, "\u961f\u5217\u5df2\u7ecf\u5728\u8fd0\u884c\u3002");
             return;
         }
         // 将未完成的任务放入blockingQueue
         List<T> jobList = getJobs(false);
-        // Every unfinished job in the store is queued by id, even ids still queued from before a
-        // stop; the loop drops completed and deleted ids later.
+        // Every unfinished job in the store is queued by id once: ids still queued from before a
+        // stop are cleared first. The loop drops completed and deleted ids later.
+        blockingQueue.clear();
         for (ConsumableJob peripheralJob : jobList) {
             try {
                 blockingQueue.put(peripheralJob.getJob_id());
@@ -76,6 +77,9 @@ public class SimpleQueueManager<T extends ConsumableJob> implements QueueManagea
         }
         thread = new Thread(queueExecuteThread, this.getClass().getSimpleName());
         thread.start();
+        while (thread.isAlive() && !isStart()) {
+            Thread.yield();
+        }
     }
 
     /**
@@ -162,7 +166,7 @@ public class SimpleQueueManager<T extends ConsumableJob> implements QueueManagea
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         this.queueExecuteThread.stopThread();
     }
 }

@@ -61,6 +61,11 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
     ThreadState state = ThreadState.STOPPED;
 
     /**
+     * the loop thread, which stopThread interrupts
+     */
+    Thread runThread;
+
+    /**
      * queue working thread pool 
      */
     ExecutorService executorService;
@@ -125,6 +130,7 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
                 return;
             }
             setThreadState(ThreadState.RUNNING);
+            runThread = Thread.currentThread();
         }
         String startMessage = "\u961f\u5217\u542f\u52a8\u6210\u529f";
         queueManager.callQueueEvent(new QueueRunningEvent(QueueRunningEvent.QueueEventType.STARTED, startMessage));
@@ -255,18 +261,18 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
         }
     }
 
-    public void stopThread() {
-        // Every branch leaves state STOPPED. The loop notices at its next isStart check, which can
-        // be about 30 s later during a poll and sleep.
+    public synchronized void stopThread() {
+        // Every branch leaves state STOPPED. Interrupting the loop thread wakes it from a poll or
+        // sleep, so it notices at once at its next isStart check.
         if (state == ThreadState.RUNNING) {
-            if (Thread.interrupted()) {
+            if (runThread.isInterrupted()) {
                 state = ThreadState.STOPPED;
                 LogUtils.i(TAG, "printer queue stopped success.");
             }
             else {
-                Thread.currentThread().interrupt();
+                runThread.interrupt();
                 state = ThreadState.STOPPED;
-                LogUtils.i(TAG, Thread.currentThread() + "printer queue stopping.");
+                LogUtils.i(TAG, runThread + "printer queue stopping.");
             }
         }
         else {
