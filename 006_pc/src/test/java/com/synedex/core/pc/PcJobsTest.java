@@ -57,6 +57,12 @@ class PcJobsTest {
         assertNotEquals(secret, ecb.encode("你好, world"));
         AES defaultAES = AES.createDefaultAES();
         assertEquals("x", defaultAES.decode(defaultAES.encode("x")));
+        System.setProperty("aes.default.key", "0123456789abcdef");
+        try {
+            assertNotEquals(defaultAES.encode("x"), AES.createDefaultAES().encode("x"));
+        } finally {
+            System.clearProperty("aes.default.key");
+        }
         assertThrows(IllegalArgumentException.class, () -> cbc.decode("AAAA"));
     }
 
@@ -69,7 +75,7 @@ class PcJobsTest {
                     : "{\"method\":\"" + exchange.getRequestMethod() + "\",\"body\":" + (in.length == 0 ? "null" : new String(in, StandardCharsets.UTF_8)) + "}";
             byte[] out = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
-            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"report.txt\"");
+            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"report.txt\"; size=4");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -113,19 +119,21 @@ class PcJobsTest {
     @Test
     void imageResizeAndCut() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_INT_ARGB), "png", png);
 
         ByteArrayOutputStream small = new ByteArrayOutputStream();
         ImageUtils.convert(new ByteArrayInputStream(png.toByteArray()), 100, "png", small);
         BufferedImage resized = ImageIO.read(new ByteArrayInputStream(small.toByteArray()));
         assertEquals(100, resized.getWidth());
         assertEquals(50, resized.getHeight());
+        assertEquals(0xFFFFFFFF, resized.getRGB(0, 0));
 
         ByteArrayOutputStream cut = new ByteArrayOutputStream();
         ImageUtils.cut(new ByteArrayInputStream(png.toByteArray()), 10, 20, 30, 40, "png", cut);
         BufferedImage piece = ImageIO.read(new ByteArrayInputStream(cut.toByteArray()));
         assertEquals(30, piece.getWidth());
         assertEquals(40, piece.getHeight());
+        assertEquals(0xFFFFFFFF, piece.getRGB(0, 0));
 
         assertThrows(NotSupportedException.class, () -> ImageUtils.convert(new ByteArrayInputStream(new byte[] {1, 2}), 10, "png", new ByteArrayOutputStream()));
     }

@@ -48,7 +48,8 @@ public class AES extends AbstractAES {
 	}
 	
 	public static AES createDefaultAES() {
-		try { return createCBCPKCS5Padding("PLACEHOLDER_KEY!", "PLACEHOLDER_IV!!"); } 
+		// The key and IV are settings, aes.default.key and aes.default.iv; these values stand when neither is set.
+		try { return createCBCPKCS5Padding(System.getProperty("aes.default.key", "PLACEHOLDER_KEY!"), System.getProperty("aes.default.iv", "PLACEHOLDER_IV!!")); } 
 		catch (InvalidKeyException | InvalidAlgorithmParameterException e) {}
 		return null;
 	}

@@ -212,12 +212,13 @@ public class HttpClientUtils {
 		conn.setRequestMethod("GET");
 		conn.connect();
 		String raw = conn.getHeaderField("Content-Disposition"); // get file name from header
-		// Keeps only the text between the first and second '=', without its quotes: attachment;
-		// filename="a.jpg" yields a.jpg. The Latin-1 round trip restores names sent as raw UTF-8
+		conn.disconnect();
+		// Keeps only the text after the first '=' up to the next '=' or ';', without its quotes:
+		// attachment; filename="a.jpg"; size=9 yields a.jpg. The Latin-1 round trip restores names sent as raw UTF-8
 		// bytes.
 		if (raw != null && raw.indexOf("=") > 0) {
 			// raw = "attachment; filename=abc.jpg"
-			String fileName = raw.split("=")[1].replace("\"", ""); // getting value after '='
+			String fileName = raw.split("=")[1].split(";")[0].replace("\"", ""); // getting value after '='
 			// 默认实现为Latin-1编码
 			fileName = new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 			return fileName;

@@ -42,17 +42,20 @@ public abstract class ImageUtils {
 			throw new NotSupportedException("Not Supported(" + Arrays.toString(ImageIO.getReaderFormatNames()) + ")");
 		}
 		
-		// width and height must be positive. The new RGB image starts black and has no alpha, so
-		// any area outside the source stays black.
+		// width and height must be positive. The new RGB image is filled white and has no alpha, so
+		// any area outside the source, and any transparent pixel, comes out white.
 		BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics g = bufferedImage.getGraphics();
 		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, width, height);
 		// Shifting by (-x, -y) puts source pixel (x, y) at the output origin. For x=10, y=20,
 		// width=100, the output holds source columns 10 to 109.
 		g.drawImage(bi, -x, -y, bi.getWidth(), bi.getHeight(), null);
 		g.dispose();
 
-		ImageIO.write(bufferedImage, formatName, outputStream);	
+		if (!ImageIO.write(bufferedImage, formatName, outputStream)) {
+			throw new NotSupportedException("Not Supported(" + Arrays.toString(ImageIO.getWriterFormatNames()) + ")");
+		}
 	}
 	
 	 /**
@@ -101,10 +104,9 @@ public abstract class ImageUtils {
 			// with maxSize 1000 gives scale 2 and 1000x500.
 			scale = allowEnlarge ? Math.max(maxSize * 1.0 / max, 1.0) : Math.min(maxSize * 1.0 / max, 1.0);
 			
-			// The cast truncates. 4000x3 with maxSize 1000 gives height 0, which BufferedImage
-			// rejects.
-			width = (int) (srcWidth * scale);
-			height = (int) (srcHeight * scale);
+			// The cast truncates, to no less than 1: 4000x3 with maxSize 1000 gives height 1.
+			width = Math.max(1, (int) (srcWidth * scale));
+			height = Math.max(1, (int) (srcHeight * scale));
 	
 			image = bi.getScaledInstance(width, height, Image.SCALE_SMOOTH);
 		} else {
@@ -115,10 +117,13 @@ public abstract class ImageUtils {
 		Graphics g = bufferedImage.getGraphics();
 		
 		g.setColor(Color.WHITE);
-		// Transparent source pixels come out black in the RGB result.
+		// Transparent source pixels come out white in the RGB result.
+		g.fillRect(0, 0, width, height);
 		g.drawImage(image, 0, 0, null);
 		g.dispose();
 
-		ImageIO.write(bufferedImage, formatName, outputStream);	
+		if (!ImageIO.write(bufferedImage, formatName, outputStream)) {
+			throw new NotSupportedException("Not Supported(" + Arrays.toString(ImageIO.getWriterFormatNames()) + ")");
+		}
 	 }
 }
