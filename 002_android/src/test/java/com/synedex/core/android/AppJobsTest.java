@@ -62,6 +62,12 @@ public class AppJobsTest {
         String secret = aes.encode("你好");
         assertFalse(secret.contains("\n"));
         assertEquals("你好", aes.decode(secret));
+        System.setProperty("aes.default.key", "0123456789abcdef");
+        try {
+            assertNotEquals(secret, AES.createDefaultAES().encode("你好"));
+        } finally {
+            System.clearProperty("aes.default.key");
+        }
     }
 
     @Test
@@ -79,7 +85,7 @@ public class AppJobsTest {
             }
         }).execute();
         task.get();
-        new AsyncTask<String>(new AsyncTask.AsyncTaskHandler<String>() {
+        AsyncTask.AsyncTaskHandler<String> failing = new AsyncTask.AsyncTaskHandler<String>() {
             @Override
             public String doInBackground(AsyncTask task) throws Throwable {
                 throw new IllegalStateException("boom");
@@ -94,7 +100,10 @@ public class AppJobsTest {
             public void onErrorExecute(AsyncTask task, Throwable t) {
                 seen.add(t.getMessage());
             }
-        }).execute().get();
+        };
+        new AsyncTask<>(failing).execute().get();
+        // an error the filter handles does not reach the handler
+        new AsyncTask<>(failing, (task1, t) -> true).execute().get();
         ShadowLooper.idleMainLooper();
         assertEquals("[donetrue, boom]", seen.toString());
     }

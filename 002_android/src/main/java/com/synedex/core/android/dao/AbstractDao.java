@@ -6,6 +6,7 @@ import com.synedex.core.android.dao.mgr.AbstractDaoManager;
 import com.synedex.core.android.util.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -143,11 +144,11 @@ public abstract class AbstractDao<T, M extends AbstractDaoManager> implements IB
 					value_sql.append(",");
 				}
 				value_sql.append(key).append("=?");
-				// String.valueOf turns a null map value into the text "null", not SQL NULL.
-				bindArgs.add(String.valueOf(values.get(key)));
+				// A null map value is bound as SQL NULL.
+				bindArgs.add(values.get(key) == null ? null : String.valueOf(values.get(key)));
 			}
 			StringBuilder condition_sql = new StringBuilder();
-			for (String key : conditions.keySet()) {
+			for (String key : conditions == null ? Collections.<String>emptySet() : conditions.keySet()) {
 				if (!StringUtils.isEmpty(condition_sql.toString())) {
 					condition_sql.append(" and ");
 				}
@@ -155,7 +156,8 @@ public abstract class AbstractDao<T, M extends AbstractDaoManager> implements IB
 				bindArgs.add(String.valueOf(conditions.get(key)));
 			}
 			String table = getDaoManager().getDaoSession().getDao(clazz).getTablename();
-			String sql = "update " + table + " set " + value_sql + " where "+ condition_sql;
+			// No conditions update every row.
+			String sql = "update " + table + " set " + value_sql + (condition_sql.length() > 0 ? " where "+ condition_sql : "");
 			// Errors from execSQL are not caught here and reach the caller.
 			db.execSQL(sql, bindArgs.toArray());
 			return true;

@@ -142,6 +142,7 @@ public class CachePropertiesManager {
             // The file is read through a UTF-8 reader, matching the encoding setConfigProperty
             // writes.
             this.properties.load(new InputStreamReader(in,"utf-8"));
+            in.close();
         } catch (IOException e) {
             LogUtils.i(TAG,"配置文件读取失败");
         }
@@ -207,12 +208,15 @@ public class CachePropertiesManager {
             try{
                 // The file is truncated and the whole property set is rewritten on every call. If
                 // store throws, the in-memory value has already changed and false is returned.
-                FileOutputStream oFile = new FileOutputStream(path,false);
                 this.properties.setProperty(key, value);
+                FileOutputStream oFile = new FileOutputStream(path,false);
                 // store writes a comment line and a timestamp line above the entries.
-                this.properties.store(new OutputStreamWriter(oFile, "utf-8"), "The New properties file");
-                // store flushes the writer, so closing the underlying stream completes the write.
-                oFile.close();
+                try {
+                    this.properties.store(new OutputStreamWriter(oFile, "utf-8"), "The New properties file");
+                } finally {
+                    // store flushes the writer, so closing the underlying stream completes the write.
+                    oFile.close();
+                }
                 return true;
             }catch (Exception e) {
                 LogUtils.w(TAG, "属性" + key + "保存失败");

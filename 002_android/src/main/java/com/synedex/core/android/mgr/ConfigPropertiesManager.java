@@ -157,6 +157,7 @@ public class ConfigPropertiesManager {
             // The file is read through a UTF-8 reader, matching the encoding setConfigProperty
             // writes.
             this.properties.load(new InputStreamReader(in,"utf-8"));
+            in.close();
         } catch (IOException e) {
             LogUtils.i(TAG,"配置文件读取失败");
         }
@@ -225,11 +226,14 @@ public class ConfigPropertiesManager {
             try{
                 // The file is truncated and the whole property set is rewritten on every call. If
                 // store throws, the in-memory value has already changed and false is returned.
-                FileOutputStream oFile = new FileOutputStream(path,false);
                 this.properties.setProperty(key, value);
-                this.properties.store(new OutputStreamWriter(oFile, "utf-8"), "The New properties file");
-                // store flushes the writer, so closing the underlying stream completes the write.
-                oFile.close();
+                FileOutputStream oFile = new FileOutputStream(path,false);
+                try {
+                    this.properties.store(new OutputStreamWriter(oFile, "utf-8"), "The New properties file");
+                } finally {
+                    // store flushes the writer, so closing the underlying stream completes the write.
+                    oFile.close();
+                }
                 return true;
             }catch (Exception e) {
                 LogUtils.w(TAG, "属性" + key + "保存失败");

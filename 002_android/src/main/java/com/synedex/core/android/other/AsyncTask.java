@@ -59,8 +59,9 @@ public class AsyncTask<R> extends android.os.AsyncTask<Void, Void, AsyncTask.Res
     protected void onPostExecute(AsyncTask.Result<R> result) {
         super.onPostExecute(result);
         if (result.t != null) {
-            if (filter != null) {
-                filter.onErrorExecute(this, result.t);
+            // a filter that returns true has handled the error
+            if (filter != null && filter.onErrorExecute(this, result.t)) {
+                return;
             }
             taskHandler.onErrorExecute(this, result.t);
         } else {

@@ -44,7 +44,8 @@ public class AES extends AbstractAES {
 
     public static AES createDefaultAES(){
         try {
-            return createCBCPKCS5Padding(DEFAULT_KEY, DEFAULT_IV);
+            // The key and IV are settings, aes.default.key and aes.default.iv; the defaults stand when neither is set.
+            return createCBCPKCS5Padding(System.getProperty("aes.default.key", DEFAULT_KEY), System.getProperty("aes.default.iv", DEFAULT_IV));
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             return null;
         }

@@ -55,7 +55,7 @@ public class LogUtils {
         if (LOGGER != null) {
             LOGGER.debug(pMessage, pThrowable);
         } else {
-            Log.d(TAG, pMessage);
+            Log.d(TAG, pMessage, pThrowable);
         }
     }
 
@@ -73,7 +73,7 @@ public class LogUtils {
         if (LOGGER != null) {
             LOGGER.info(pMessage, pThrowable);
         } else {
-            Log.i(TAG, pMessage);
+            Log.i(TAG, pMessage, pThrowable);
         }
     }
 
@@ -91,7 +91,7 @@ public class LogUtils {
         if (LOGGER != null) {
             LOGGER.warn(pMessage, pThrowable);
         } else {
-            Log.w(TAG, pMessage);
+            Log.w(TAG, pMessage, pThrowable);
         }
     }
 
@@ -109,7 +109,7 @@ public class LogUtils {
         if (LOGGER != null) {
             LOGGER.error(pMessage, pThrowable);
         } else {
-            Log.e(TAG, pMessage);
+            Log.e(TAG, pMessage, pThrowable);
         }
     }
 

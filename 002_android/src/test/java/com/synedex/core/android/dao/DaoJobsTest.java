@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.greendao.DaoException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ public class DaoJobsTest {
         DaoFixtures.Manager manager = new DaoFixtures.Manager(BaseApplication.getAppContext());
         DaoFixtures.ShopRepository shops = new DaoFixtures.ShopRepository(manager);
         assertTrue(DaoUtils.checkColumnExists(manager.getHelper().getWritableDb(), "GOODS", "NAME"));
+        assertFalse(DaoUtils.checkColumnExists(manager.getHelper().getWritableDb(), "GOODS", "NAM"));
 
         assertTrue(shops.insertOrReplace((Shop) new Shop().with(null, "north")));
         assertTrue(shops.insertOrReplaceMultObject(Arrays.asList((Shop) new Shop().with(null, "south"), (Shop) new Shop().with(null, "east"))));
@@ -59,11 +61,14 @@ public class DaoJobsTest {
         DaoFixtures.ShopRepository shops = new DaoFixtures.ShopRepository(manager);
         Map<String, ArrayList<Map<String, Object>>> sync = new HashMap<>();
         sync.put("Shop", new ArrayList<>(Arrays.asList(MapUtils.makeMap("_id", 1, "NAME", "O'Hara", "extra", "x"))));
-        sync.put("Goods", new ArrayList<>(Arrays.asList(MapUtils.makeMap("_id", 7, "NAME", "tea"), MapUtils.makeMap("_id", 8, "NAME", "rice"))));
+        sync.put("Goods", new ArrayList<>(Arrays.asList(MapUtils.makeMap("_id", 7, "NAME", "tea"), MapUtils.makeMap("_id", 8, "NAME", "rice"), MapUtils.makeMap("_id", 9, "NAME", null))));
         sync.put("Missing", new ArrayList<>());
         assertTrue(DaoUtils.replaces(shops, Shop.class.getPackage().getName(), sync));
 
         assertEquals(Arrays.asList("O'Hara"), names(shops.queryAll()));
-        assertEquals(Arrays.asList("tea", "rice"), names((List<Goods>) manager.getDaoSession().getDao(Goods.class).loadAll()));
+        assertEquals(Arrays.asList("tea", "rice", null), names((List<Goods>) manager.getDaoSession().getDao(Goods.class).loadAll()));
+        // a page that SQLite refuses fails the sync
+        sync.put("Shop", new ArrayList<>(Arrays.asList(MapUtils.makeMap("_id", "x", "NAME", "bad"))));
+        assertThrows(DaoException.class, () -> DaoUtils.replaces(shops, Shop.class.getPackage().getName(), sync));
     }
 }

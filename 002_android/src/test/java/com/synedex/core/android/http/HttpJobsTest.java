@@ -177,6 +177,12 @@ public class HttpJobsTest {
         client.download(url("/files/s2"), dir.getAbsolutePath(), null, bare);
         assertEquals("stock-12.xlsx", bare.await().file.getName());
         server.takeRequest();
+        server.enqueue(new MockResponse().setBody("x"));
+        Progress lost = new Progress();
+        client.download(url("/files/s3"), new File(dir, "none").getAbsolutePath(), null, lost);
+        assertFalse(lost.await().succeeded);
+        assertEquals(10020, lost.failure.getResultcode());
+        server.takeRequest();
 
         File upload = new File(dir, "local.txt");
         Files.write(upload.toPath(), new byte[5000]);

@@ -39,6 +39,7 @@ public class DaoUtils {
                         DaoUtils.replaces(baseDao, values, claz);
                     } catch (Exception e) {
                         LogUtils.w(TAG, e.getMessage());
+                        throw e;
                     }
             }
             return true;
@@ -88,19 +89,20 @@ public class DaoUtils {
                     if (sbValues.length() > 1) {
                         sbValues.append(",");
                     }
-                    // quotes inside the value are doubled so the SQL literal stays intact
-                    sbValues.append("'").append(String.valueOf(value).replace("'", "''")).append("'");
+                    // quotes inside the value are doubled so the SQL literal stays intact; null stays NULL
+                    sbValues.append(value == null ? "NULL" : "'" + String.valueOf(value).replace("'", "''") + "'");
                 }
                 sbValues.append(")");
                 sb.append(sbValues);
             }
             sql.append(sb);
-            // A failed page is only logged, and later pages still run.
+            // A failed page is logged and stops the sync with a DaoException.
             try {
                 baseDao.getDaoManager().getHelper().getWritableDatabase().execSQL(sql.toString());
                 LogUtils.i(TAG, "执行" + sql + "成功");
             } catch (Exception e) {
                 LogUtils.e(TAG, e.toString());
+                throw new DaoException(e);
             }
         }
         LogUtils.i(TAG, String.format("default size:%s sync batch data success: %s", values.size(), succTotal));
@@ -123,9 +125,8 @@ public class DaoUtils {
         boolean result = false;
         Cursor cursor = null;
         try {
-            // This is true when columnName appears anywhere in the table's stored CREATE statement
-            // text.
-            cursor = db.rawQuery("select * from sqlite_master where name = ? and sql like ?", new String[]{tableName, "%" + columnName + "%"});
+            // This is true when the table has a column of that name, in any case.
+            cursor = db.rawQuery("select * from pragma_table_info(?) where name = ? collate nocase", new String[]{tableName, columnName});
             if (null != cursor && cursor.moveToFirst()) {
                 result = true;
             }

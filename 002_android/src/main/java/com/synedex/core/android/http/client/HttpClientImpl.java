@@ -458,8 +458,12 @@ public class HttpClientImpl implements HttpClient {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				// The body is saved as a file for any HTTP status. An IOException from saving
-				// propagates out of onResponse.
-				onDownloadSuccess(response,dstFolder,url,name,apiCallback);
+				// is reported as a failed download.
+				try {
+					onDownloadSuccess(response,dstFolder,url,name,apiCallback);
+				} catch (IOException exception) {
+					onDownloadFailure(exception.getMessage(),apiCallback,url);
+				}
 			}
 		});
 	}
@@ -502,13 +506,19 @@ public class HttpClientImpl implements HttpClient {
 		File file = new File(destDir,getFileName(url,name,response));
 
 		//文件流
-		fos = new FileOutputStream(file);
-		while ((len = is.read(buf)) != -1) {
-			fos.write(buf, 0, len);
+		try {
+			fos = new FileOutputStream(file);
+			while ((len = is.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+			}
+			fos.flush();
+		} finally {
+			// closing the body's stream closes the response too
+			is.close();
+			if (fos != null) {
+				fos.close();
+			}
 		}
-		fos.flush();
-		is.close();
-		fos.close();
 		return file;
 	}
 
@@ -660,6 +670,8 @@ public class HttpClientImpl implements HttpClient {
 			} catch (IOException e) {
 				onUploadFailure(e.getMessage(),apiUploadCallback,url);
 			}
+		} else {
+			response.close();
 		}
 	}
 
