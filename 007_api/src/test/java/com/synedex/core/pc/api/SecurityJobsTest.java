@@ -11,6 +11,7 @@ import com.synedex.core.pc.api.open.context.OpenTokenContext;
 import com.synedex.core.pc.api.open.exception.ExpiredOpenException;
 import com.synedex.core.pc.api.open.exception.IllegalSignOpenException;
 import com.synedex.core.pc.api.open.manager.AbstractOpenManager;
+import com.synedex.core.pc.api.util.HttpRequestUtils;
 import com.synedex.core.pc.security.AES;
 import com.synedex.core.util.lang.MapUtils;
 
@@ -84,5 +85,22 @@ class SecurityJobsTest {
         params.put("time_stamp", String.valueOf(System.currentTimeMillis() / 1000 - 3600));
         params.put("sign", AbstractOpenManager.generate("secret", params));
         assertEquals(32001, assertThrows(ExpiredOpenException.class, () -> openManager.valid(new MockHttpServletRequest(), params)).getResultcode());
+    }
+
+    @Test
+    void requestAddressAndUrls() {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/");
+        request.setRemoteAddr("10.0.0.9");
+        request.setRemoteHost("10.0.0.9");
+        request.addHeader("x-forwarded-for", "127.0.0.1");
+        assertFalse(HttpRequestUtils.validateByRemoteHostOrAddr(request, "127.0.0.1"));
+        request.removeHeader("x-forwarded-for");
+        request.addHeader("x-forwarded-for", "127.0.0.1, 10.0.0.1");
+        assertEquals("127.0.0.1", HttpRequestUtils.getIpAddress(request));
+        request.setServerPort(8080);
+        request.addHeader("host", "h:8080");
+        request.addHeader("x-uri", "/");
+        assertEquals("http://h:8080/", HttpRequestUtils.getRequestURL(request));
+        assertEquals("http://h:8080", HttpRequestUtils.getRequestRootURL(request));
     }
 }

@@ -95,6 +95,7 @@ class ServiceJobsTest {
         assertEquals(100, page.getIntValue("page_size"));
         assertEquals("Shop", page.getJSONArray("results").getJSONObject(0).getJSONArray("items").getJSONObject(0).getString("value"));
         assertEquals(1, post("/ops/setting/reset?AccessToken=" + token, MapUtils.makeMap("name", "appSetting", "item", "title")).getIntValue("resultcode"));
+        assertEquals(10000, post("/ops/setting/reset?AccessToken=" + token, MapUtils.makeMap("name", "appSetting", "item", "nope")).getIntValue("resultcode"));
         JSONObject unknown = post("/ops/setting/set?AccessToken=" + token, MapUtils.makeMap("name", "nope", "item", "title", "value", "x"));
         assertEquals(10000, unknown.getIntValue("resultcode"));
         assertEquals("参数错误：name(nope)", unknown.getString("message"));
@@ -130,10 +131,11 @@ class ServiceJobsTest {
     void restCrypto() throws Exception {
         String token = opsToken();
         AES aes = AES.createCBCISO10126Padding(new MD5().encode("admin").substring(0, 16), AbstractAES.DEFAULT_IV);
-        JSONObject data = post("/crypto/echo?AccessToken=" + token, JSON.toJSONString(MapUtils.makeMap("secret", aes.encode("你好"), "plain", "hi")))
-                .getJSONObject("data");
+        JSONObject data = post("/crypto/echo?AccessToken=" + token, JSON.toJSONString(MapUtils.makeMap("secret", aes.encode("你好"), "plain", "hi",
+                "nums", new int[] {1, 2, 1}))).getJSONObject("data");
         assertEquals("你好", aes.decode(data.getString("secret")));
         assertEquals("hi", data.getString("plain"));
+        assertEquals("[1,2,1]", data.getJSONArray("nums").toJSONString());
     }
 
     @Test

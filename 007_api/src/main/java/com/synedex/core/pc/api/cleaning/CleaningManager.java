@@ -17,6 +17,7 @@ import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.ClassUtils;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -81,7 +82,8 @@ public class CleaningManager extends AbstractObject implements InitializingBean 
         for (String beanString : beans) {
             // 获取类
             Object beanCleanser = appContext.getBean(beanString);
-            Class<?> clsCleanser = beanCleanser.getClass();
+            // A proxy made by subclassing lacks the class's annotations, so its user class is read.
+            Class<?> clsCleanser = ClassUtils.getUserClass(beanCleanser);
             if (!clsCleanser.isInterface()) {
                 // 验证是否为标识类
                 Cleanser cleanser = clsCleanser.getAnnotation(Cleanser.class);

@@ -331,19 +331,17 @@ public class OperationLogAspect extends AbstractObject {
                 break;
             }
 
-            // A generic parameter type is not a Class, so this cast throws and the log point is
-            // dropped for that call.
-            if (AbstractTokenContext.class.isAssignableFrom((Class<?>) parameter.getParameterizedType())) {
+            // The raw type is checked, so a generic parameter such as List<String> is fine.
+            if (AbstractTokenContext.class.isAssignableFrom(parameter.getType())) {
                 //判断方法参数是否存在AbstractTokenContext.class或者其子类
                 //获取令牌上下文
                 operationLogAspectPoint.setTokenContext((AbstractTokenContext) argsSrc[i]);
             }
-            if (AbstractTokenContextWrap.class.isAssignableFrom((Class<?>) parameter.getParameterizedType())) {
+            if (AbstractTokenContextWrap.class.isAssignableFrom(parameter.getType()) && Objects.nonNull(argsSrc[i])) {
                 //判断方法参数是否存在AbstractTokenContextWrap.class或者其子类
                 //获取令牌上下文
                 AbstractTokenContextWrap wrap = (AbstractTokenContextWrap) argsSrc[i];
-                // A null wrap argument, as the JWT resolver returns for an invalid token, throws
-                // here and drops the log point.
+                // A null wrap argument, as the JWT resolver returns for an invalid token, is skipped.
                 operationLogAspectPoint.setTokenContext(wrap.getTokenContext());
             }
 

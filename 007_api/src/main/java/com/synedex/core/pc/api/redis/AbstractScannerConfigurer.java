@@ -3,6 +3,7 @@ package com.synedex.core.pc.api.redis;
 import com.synedex.core.pc.api.redis.enums.RedisScopeEnum;
 import com.synedex.core.pc.data.AbstractObject;
 
+import java.util.Objects;
 import java.util.Set;
 
 import org.springframework.beans.BeansException;
@@ -79,10 +80,10 @@ public abstract class AbstractScannerConfigurer extends AbstractObject implement
         String product = environment.getProperty("spring.application.product");
         String applicationName = environment.getProperty("spring.application.name");
 
-        // Both properties must be set. The product name is cut out of the application name, then
-        // every non-alphanumeric character is dropped: product "shop" and name "shop-order" give
-        // "order".
-        applicationName = applicationName.replace(product, "").replaceAll("[^0-9a-zA-Z]", "");
+        // Both properties are needed for SERVICE scope. The product name is cut out of the
+        // application name, then every non-alphanumeric character is dropped: product "shop" and
+        // name "shop-order" give "order".
+        applicationName = Objects.toString(applicationName, "").replace(Objects.toString(product, ""), "").replaceAll("[^0-9a-zA-Z]", "");
         // With product "shop", name "shop-order" and class "UserCache": SERVICE gives
         // "shop:order:UserCache", ALL gives "UserCache", CUSTOM with prefix "x" gives
         // "x:UserCache", and any other scope gives "shop:UserCache".

@@ -96,9 +96,9 @@ public class CacheScannerConfigurer extends AbstractScannerConfigurer {
                     CacheClassInfo cacheClassInfo = new CacheClassInfo(redisBeanName, cls, proxyObject);
                     this.cacheClassInfos.add(cacheClassInfo);
                 } catch (Throwable throwable) {
-                    // Any failure, registration included, is logged and the class is skipped.
-                    // Startup continues without this bean.
+                    // Any failure, registration included, is logged and stops context startup.
                     this.getLogger().warn("The Cache bean '{}' of type [{}] is error: {}", redisBeanName, cls.getName(), throwable.toString());
+                    throw new BeanDefinitionValidationException(throwable.toString(), throwable);
                 }
             } else {
                 this.getLogger().warn("The Cache bean '{}' of type [{}] have not @Cache, skipped.", redisBeanName, cls.getName());

@@ -114,9 +114,9 @@ public class SettingScannerConfigurer extends AbstractScannerConfigurer {
                     SettingClassInfo settingClassInfo = new SettingClassInfo(redisBeanName, setting, cls, proxyObject, methods);
                     this.settingClassInfos.add(settingClassInfo);
                 } catch (Throwable throwable) {
-                    // A proxy or registration failure is only logged, and startup continues
-                    // without this bean.
+                    // A proxy or registration failure stops context startup.
                     this.getLogger().warn("The Setting bean '{}' of type [{}] is error: {}", redisBeanName, cls.getName(), throwable.toString());
+                    throw new BeanDefinitionValidationException(throwable.toString(), throwable);
                 }
             } else {
                 this.getLogger().warn("The Setting bean '{}' of type [{}] have not @Setting, skipped.", redisBeanName, cls.getName());

@@ -24,8 +24,9 @@ public class HttpRequestUtils {
      */
     public static boolean validateByRemoteHostOrAddr(HttpServletRequest request, String... allowIpAddress) {
 
-        String ipAddress = getIpAddress(request);
-        return Arrays.asList(allowIpAddress).contains(ipAddress);
+        // Only the connection's own address and host count: forwarding headers come from the client.
+        String ipAddress = request.getRemoteAddr();
+        return Arrays.asList(allowIpAddress).contains(ipAddress) || Arrays.asList(allowIpAddress).contains(request.getRemoteHost());
     }
 
     public static String getIpAddress(HttpServletRequest request) {
@@ -42,7 +43,8 @@ public class HttpRequestUtils {
         if (Strings.isNullOrEmpty(ipAddress) || "unknown".equalsIgnoreCase(ipAddress)) {
             ipAddress = request.getRemoteAddr();
         }
-        return ipAddress;
+        // A chain "client, proxy1, proxy2" gives its first address, the client's.
+        return ipAddress.split(",")[0].trim();
     }
 
     /**
@@ -66,7 +68,8 @@ public class HttpRequestUtils {
             stringBuffer.append(scheme);
             stringBuffer.append("://");
             stringBuffer.append(host);
-            if (serverPort != 80) {
+            // The port is left out when the Host header has one, or when it is the scheme's default.
+            if (serverPort != ("https".equalsIgnoreCase(scheme) ? 443 : 80) && !String.valueOf(host).contains(":")) {
                 stringBuffer.append(":");
                 stringBuffer.append(serverPort);
             }
@@ -225,6 +228,8 @@ public class HttpRequestUtils {
 
         String requestURL = getRequestURL(request);
 
-        return requestURL.replace(requestURI, "");
+        // Only the trailing URI is cut, so "/" gives the URL without its last slash.
+        int index = requestURL.lastIndexOf(requestURI);
+        return index > -1 ? requestURL.substring(0, index) : requestURL;
     }
 }

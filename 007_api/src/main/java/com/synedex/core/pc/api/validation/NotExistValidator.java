@@ -113,11 +113,11 @@ public class NotExistValidator extends AbstractObject implements ConstraintValid
     						}
     						
     						Object kValModel = ReflectionUtils.getField(fieldModel, model);
-    						// A null or empty key passes, so a model without a key is never
-    						// rejected here.
+    						// A model without a key is a new record, and the found row already holds
+    						// its unique values.
     						if (Objects.isNull(kValModel) || Strings.isNullOrEmpty(kValModel.toString())) { // 验证的key值为空
-    	    					this.getLogger().warn(model.getClass().getName() + "的验证，" + k + "字段的值为空，跳过验证。");
-    	    					return true;
+    	    					this.getLogger().warn(model.getClass().getName() + "的验证，" + k + "字段的值为空，按新记录验证。");
+    	    					return false;
     						}
 
     						Object kValDB = ReflectionUtils.getField(fieldDb, db);

@@ -81,6 +81,7 @@ class DataJobsTest {
         assertEquals(1, validator.validate(copy).size());
         assertTrue(validator.validate(stored).isEmpty());
         assertTrue(validator.validate(item("N2", "new")).isEmpty());
+        assertEquals(1, validator.validate(item("N1", "fresh")).size());
         assertTrue(validator.validate(new Unmapped()).isEmpty());
     }
 

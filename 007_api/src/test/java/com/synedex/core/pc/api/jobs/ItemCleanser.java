@@ -6,7 +6,11 @@ import com.synedex.core.pc.api.cleaning.Cleanser;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.transaction.annotation.Transactional;
+
+/** transactional, so the bean is a proxy made by subclassing */
 @Cleanser
+@Transactional
 public class ItemCleanser {
     static final List<String> calls = new ArrayList<>();
 

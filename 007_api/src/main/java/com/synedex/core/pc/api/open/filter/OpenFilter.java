@@ -1,5 +1,6 @@
 package com.synedex.core.pc.api.open.filter;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Charsets;
 import com.google.common.base.Strings;
@@ -74,15 +75,14 @@ public class OpenFilter  extends AccessControlFilter {
             throw new ServiceException(10000,"request is null");
         HttpServletRequest  httpServletRequest = (HttpServletRequest)request;
 
-        // Parameters are parsed and validated a second time to find out why the first attempt
-        // failed.
-        Map<String, Object> params = resolvingParams(httpServletRequest);
         int resultCode = 0;
         String message = null;
         String detail = null;
-        // Parameter errors always map to 10000, other framework exceptions keep their own result
-        // code, and anything else maps to 32000.
+        // Parameters are parsed and validated a second time to find out why the first attempt
+        // failed. Parameter errors always map to 10000, other framework exceptions keep their own
+        // result code, and anything else, a parse error included, maps to 32000.
         try {
+            Map<String, Object> params = resolvingParams(httpServletRequest);
             openManager.valid(httpServletRequest, params);
 
         }
@@ -107,11 +107,11 @@ public class OpenFilter  extends AccessControlFilter {
         response.setContentType(MediaType.APPLICATION_JSON_UTF8.toString());
 
         ServletOutputStream  servletOutputStream = response.getOutputStream();
-        // Double quotes in message and detail are escaped, and detail is left out when null or
+        // message and detail are written as JSON strings, and detail is left out when null or
         // empty, e.g. {"resultcode":10000, "message":"..."}.
         String json = "{\"resultcode\":" + resultCode + ", " +
-                "\"message\":\"" + message.replace("\"", "\\\"")  + "\"" +
-                (Strings.isNullOrEmpty(detail) ? "" : ", \"detail\":\"" + detail.replace("\"", "\\\"")  + "\"")  +
+                "\"message\":" + JSON.toJSONString(message) +
+                (Strings.isNullOrEmpty(detail) ? "" : ", \"detail\":" + JSON.toJSONString(detail))  +
                 "}";
         servletOutputStream.write(json.getBytes(Charsets.UTF_8));
         // The reply is already written, so returning false stops the chain.

@@ -469,7 +469,10 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 			TriggerKey triggerKey = TriggerKey.triggerKey(setTrigger.getName(), setTrigger.getGroup());
 			try {
 				// The requested type must match the kind of the stored trigger, because the stored
-				// trigger is cast to the type named in the request.
+				// trigger is cast to the type named in the request. A missing trigger fails.
+				if (!scheduler.checkExists(triggerKey)) {
+					throw new ServiceException(40030, "trigger(" + triggerKey + ")");
+				}
 				switch (setTrigger.getType()) {
 				case CRON:
 					CronTrigger cronTrigger = (CronTrigger) scheduler.getTrigger(triggerKey);

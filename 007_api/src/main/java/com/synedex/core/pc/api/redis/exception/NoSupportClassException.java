@@ -18,7 +18,7 @@ public class NoSupportClassException extends Exception {
     }
 
     public String getMethodPath(){
-        return String.format("%s.%s.%s", getPackageName(),getClassName(),getMethodPath());
+        return String.format("%s.%s", getPackageName(),getClassName());
     }
 
     public String getPackageName(){

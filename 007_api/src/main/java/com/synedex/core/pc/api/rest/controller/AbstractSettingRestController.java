@@ -164,6 +164,9 @@ public abstract class AbstractSettingRestController extends AbstractRestControll
         }
         SettingClassInfo settingClassInfo = optional.get();
         SettingItemInfo settingItemInfo = settingClassInfo.getMethods().get(item);
+        if (Objects.isNull(settingItemInfo)) {
+            throw new I18nServiceException(10000, "item(" + item + ")");
+        }
         SettingMethodInfo settingMethodInfo = StringUtils.hasLength(subject) ? settingItemInfo.getClearSubjectMethod() : settingItemInfo.getClearMethod();
         SettingSessionOperations settingSessionOperations = (SettingSessionOperations) settingClassInfo.getProxyObject();
         if (Objects.isNull(settingMethodInfo)) {

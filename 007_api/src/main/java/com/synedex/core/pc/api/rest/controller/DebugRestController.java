@@ -1,5 +1,6 @@
 package com.synedex.core.pc.api.rest.controller;
 
+import com.synedex.core.constant.AccessModeConsts;
 import com.synedex.core.pc.api.rest.AbstractRestController;
 import com.synedex.core.pc.api.rest.exception.RestException;
 import com.synedex.core.pc.api.rest.result.RestFailureResult;
@@ -56,8 +57,10 @@ public class DebugRestController extends AbstractRestController {
     }, method = {RequestMethod.GET})
     public RestResult requestInfo(@Context final HttpServletRequest request,
                                   @RequestParam(value = "t") String t) {
-        // the caller must pass the current server hour (yyyyMMddHH) as a simple guard
-        if (!LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHH")).equals(t)) {
+        // only a caller that the RPC filter let in, and that passes the current server hour
+        // (yyyyMMddHH) as a simple guard
+        if (!AccessModeConsts.RPC.equals(request.getAttribute(AccessModeConsts.SESSION_NAME))
+                || !LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHH")).equals(t)) {
             RestFailureResult restFailureResult = new RestFailureResult();
             restFailureResult.setResultcode(HttpStatus.UNAUTHORIZED.value());
             restFailureResult.setMessage(HttpStatus.UNAUTHORIZED.name());

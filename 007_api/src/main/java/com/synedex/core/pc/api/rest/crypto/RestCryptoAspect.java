@@ -41,7 +41,8 @@ public class RestCryptoAspect extends AbstractObject {
 
     private Object handleResult(AbstractTokenContext context, Class<?> tCls, Method method, Object source)  {
         if (!needEncrypt(tCls, method)) return source;
-        EncryptResponse encryptResponse = method.getAnnotation(EncryptResponse.class);
+        // the method's annotation, else the class's
+        EncryptResponse encryptResponse = method.isAnnotationPresent(EncryptResponse.class) ? method.getAnnotation(EncryptResponse.class) : tCls.getAnnotation(EncryptResponse.class);
         try {
             return crypto.encrypt(context, source,encryptResponse.attention(),encryptResponse.ignore());
         } catch (Throwable throwable) {
@@ -52,7 +53,7 @@ public class RestCryptoAspect extends AbstractObject {
 
     private Object[] handleArgs(AbstractTokenContext context, Class<?> tCls, Method method, Object[] source) throws Throwable {
         if (!needDecrypt(tCls, method)) return source;
-        DecryptRequest decryptRequest = method.getAnnotation(DecryptRequest.class);
+        DecryptRequest decryptRequest = method.isAnnotationPresent(DecryptRequest.class) ? method.getAnnotation(DecryptRequest.class) : tCls.getAnnotation(DecryptRequest.class);
         Parameter[] methodParams = method.getParameters();
         int i = 0;
         Object[] objects = new Object[source.length];

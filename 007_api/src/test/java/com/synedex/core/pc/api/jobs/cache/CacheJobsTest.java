@@ -1,5 +1,6 @@
 package com.synedex.core.pc.api.jobs.cache;
 
+import com.synedex.core.pc.api.redis.exception.NoSupportClassException;
 import com.synedex.core.pc.api.redis.util.CacheUtils;
 
 import java.util.Arrays;
@@ -95,5 +96,6 @@ class CacheJobsTest {
         assertEquals("h", CacheUtils.get("c", "f", profileCache, () -> "h"));
         assertEquals("h", profileCache.get("c", "f"));
         profileCache.getOperations("c").delete((String) profileCache.getKey("c"));
+        assertEquals("p.C", new NoSupportClassException("p", "C", "no").getMethodPath());
     }
 }

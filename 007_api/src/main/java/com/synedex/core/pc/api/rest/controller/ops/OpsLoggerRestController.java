@@ -102,7 +102,8 @@ public class OpsLoggerRestController extends AbstractRestController {
                                @RequestParam(value = "level", defaultValue = "DEBUG") String level) throws RestException {
         return RestUtils.handle(this, servletRequest, () -> {
             LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
-            loggerContext.getLogger(packagename).setLevel(Level.valueOf(level.toUpperCase()));
+            // without packagename the root logger's level is set
+            loggerContext.getLogger(Objects.isNull(packagename) ? Logger.ROOT_LOGGER_NAME : packagename).setLevel(Level.valueOf(level.toUpperCase()));
             return null;
         });
     }

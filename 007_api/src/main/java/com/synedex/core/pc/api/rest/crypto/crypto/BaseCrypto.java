@@ -82,6 +82,7 @@ public abstract class BaseCrypto extends AbstractObject {
             } catch (NoSuchMethodException e) {
             } catch (Exception e) {
                 getLogger().warn("handle ModelBean(" + name + ") error:" + e.getMessage());
+                throw e;
             }
         }
         return content;
@@ -105,7 +106,7 @@ public abstract class BaseCrypto extends AbstractObject {
         if (CollectionUtils.isNotEmpty(content)) {
             for (int i = 0; i < content.size(); i++) {
                 Object child = content.get(i);
-                content.remove(child);
+                content.remove(i);
                 content.add(i, handle(key, child, attention, ignore, handler, encrypt));
             }
         }
