@@ -214,8 +214,8 @@ public class HttpClientUtils {
 		String raw = conn.getHeaderField("Content-Disposition"); // get file name from header
 		conn.disconnect();
 		// Keeps only the text after the first '=' up to the next '=' or ';', without its quotes:
-		// attachment; filename="a.jpg"; size=9 yields a.jpg. The Latin-1 round trip restores names sent as raw UTF-8
-		// bytes.
+		// attachment; filename="a.jpg"; size=9 yields a.jpg. The Latin-1 round trip restores names
+		// sent as raw UTF-8 bytes.
 		if (raw != null && raw.indexOf("=") > 0) {
 			// raw = "attachment; filename=abc.jpg"
 			String fileName = raw.split("=")[1].split(";")[0].replace("\"", ""); // getting value after '='
