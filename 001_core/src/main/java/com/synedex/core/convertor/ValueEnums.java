@@ -61,8 +61,7 @@ public class ValueEnums {
      * Declaration order, or null for a non-enum class.
      */
     public static <T extends ValueEnum> T[] enums(Class<T> enumType) {
-        T[] ls = enumType.getEnumConstants();
-        return ls;
+        return enumType.getEnumConstants();
     }
 
     /**

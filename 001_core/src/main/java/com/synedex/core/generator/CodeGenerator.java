@@ -22,7 +22,7 @@ public final class CodeGenerator implements Comparable<CodeGenerator> {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        int millisecound = calendar.get(Calendar.MILLISECOND);
+        int millisecond = calendar.get(Calendar.MILLISECOND);
         
         // The seed only picks the final digit, 0 to 9. The same seed within the same millisecond
         // yields the same code.
@@ -40,7 +40,7 @@ public final class CodeGenerator implements Comparable<CodeGenerator> {
                 CharDictConsts.DICT[hour],
                 CharDictConsts.DICT[minute],
                 CharDictConsts.DICT[second],
-                millisecound,
+                millisecond,
                 r);
     }
     

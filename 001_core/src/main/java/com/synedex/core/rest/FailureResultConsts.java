@@ -53,7 +53,7 @@ public class FailureResultConsts {
     /**
      * Any code other than SucceedResultConsts.SUCCEED (1) counts as failure, including 0 and -1.
      */
-    public static boolean failed(int reuslt) {
-        return 1 != reuslt;
+    public static boolean failed(int result) {
+        return SucceedResultConsts.SUCCEED != result;
     }
 }

@@ -6,7 +6,7 @@ package com.synedex.core.rest;
 public class SucceedResultConsts {
     public static final int SUCCEED = 1;
 
-    public static boolean succeed(int reuslt) {
-        return 1 == reuslt;
+    public static boolean succeed(int result) {
+        return SUCCEED == result;
     }
 }

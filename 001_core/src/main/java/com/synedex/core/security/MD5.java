@@ -54,7 +54,7 @@ public class MD5 implements Encodable<String, String> {
 				MessageDigest md = MessageDigest.getInstance(MD5_NAME);
 				StreamUtils.readInputStream(inputStream, filesize, new Reading(){
 					@Override
-					public void recv(long size, long postion, byte[] bytes, int recvs) {
+					public void recv(long size, long position, byte[] bytes, int recvs) {
 						md.update(bytes, 0, recvs);
 					}});
 				byte[] bytes = md.digest();

@@ -26,8 +26,7 @@ public class Sha1 implements Encodable<String, String> {
 			}
 		});
 		md.update(bt);
-		String strDes = bytes2Hex(md.digest());
-		return strDes;
+		return bytes2Hex(md.digest());
 	}
 
 	private static String bytes2Hex(byte[] bts) {

@@ -23,8 +23,7 @@ public class DecimalsLongUtils {
 	 * @return
 	 */
 	public static double toDoubleQty(long qty) {
-        double result = qty * 1.0 / 1000;
-        return result;
+        return qty * 1.0 / 1000;
     }
 	
     /**
@@ -67,8 +66,7 @@ public class DecimalsLongUtils {
 	 * @return
 	 */
     public static double toDoubleMoney(long money) {
-        double result = money * 1.0 / 100;
-        return result;
+        return money * 1.0 / 100;
     }
     
     /**
@@ -113,8 +111,7 @@ public class DecimalsLongUtils {
      * @return
      */
     public static long total(long money, long qty) {
-        long result = (money * qty) / 1000;
-        return result;
+        return (money * qty) / 1000;
     }
 
     /**
@@ -135,8 +132,7 @@ public class DecimalsLongUtils {
      * @return
      */
     public static long price(long total, long qty) {
-        long result = (long) (total / (qty * 1.0 / 1000));
-        return result;
+        return (long) (total / (qty * 1.0 / 1000));
     }
     
     /**

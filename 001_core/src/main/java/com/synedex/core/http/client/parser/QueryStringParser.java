@@ -28,8 +28,7 @@ public class QueryStringParser {
         // Uses the last '?', so "a?b?c=1" yields "c=1".
         int index = url.lastIndexOf('?');
         if (index > -1) {
-            String queryString = url.substring(index + 1);
-            return queryString;
+            return url.substring(index + 1);
         }
 
         index = url.lastIndexOf('=');
