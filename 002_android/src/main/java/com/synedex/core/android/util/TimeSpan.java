@@ -6,11 +6,11 @@ package com.synedex.core.android.util;
  */
 public class TimeSpan {
     // Fields
-    public static final TimeSpan MIN_VALUE = new TimeSpan(-9223372036854775808L);
+    public static final TimeSpan MIN_VALUE = new TimeSpan(Long.MIN_VALUE);
     /**
      * The extremes of the long tick range, one tick being 100 nanoseconds.
      */
-    public static final TimeSpan MAX_VALUE = new TimeSpan(9223372036854775807L);
+    public static final TimeSpan MAX_VALUE = new TimeSpan(Long.MAX_VALUE);
     public static final TimeSpan ZERO = new TimeSpan(0L);
 
     private long ticks = 0;
@@ -64,12 +64,12 @@ public class TimeSpan {
             throws IllegalArgumentException {
 
         // Everything is summed in milliseconds. The first factor is promoted to long, so large day
-        // counts cannot overflow int: 0xe10 is 3600 seconds per hour and 0x18 is 24 hours per day.
-        long num = ((days * 0xe10L * 0x18L) + (hours * 0xe10L) + (minutes * 60L) + seconds) * 1000L + milliseconds;
-        // The bound 922337203685477 ms is Long.MAX_VALUE / 10000, so multiplying by 0x2710 (10000
-        // ticks per millisecond) cannot overflow.
-        if (((num <= 0x346dc5d638865L) && (num >= -922337203685477L))) {
-            this.ticks = num * 0x2710L;
+        // counts cannot overflow int.
+        long num = ((days * 3600L * 24L) + (hours * 3600L) + (minutes * 60L) + seconds) * 1000L + milliseconds;
+        // The bound 922337203685477 ms is Long.MAX_VALUE / 10000, so multiplying by 10000 (ticks
+        // per millisecond) cannot overflow.
+        if (((num <= 922337203685477L) && (num >= -922337203685477L))) {
+            this.ticks = num * 10000L;
         } else {
             throw new IllegalArgumentException("TimeSpan overflowed because the duration is too long.");
         }
@@ -82,7 +82,7 @@ public class TimeSpan {
     public int getDays() {
         // Ticks per day (864,000,000,000). Division truncates toward zero, so negative spans give
         // negative components.
-        return ((int) (this.ticks / 0xc92a69c000L));
+        return ((int) (this.ticks / 864000000000L));
     }
 
     /**
@@ -91,14 +91,14 @@ public class TimeSpan {
     public int getHours() {
         // Ticks per hour. The % 24 keeps only the hours left over after whole days, and keeps the
         // sign of the span.
-        return ((int) ((this.ticks / 0x861c46800L) % 24L));
+        return ((int) ((this.ticks / 36000000000L) % 24L));
     }
 
     /**
      * 获取毫秒数
      */
     public int getMilliseconds() {
-        return ((int) ((this.ticks / 0x2710L) % 1000L));
+        return ((int) ((this.ticks / 10000L) % 1000L));
     }
 
     /**
@@ -116,7 +116,7 @@ public class TimeSpan {
      */
     public int getMinutes() {
         // Ticks per minute (600,000,000).
-        return ((int) ((this.ticks / 0x23c34600L) % 60L));
+        return ((int) ((this.ticks / 600000000L) % 60L));
     }
 
     /**
@@ -124,7 +124,7 @@ public class TimeSpan {
      */
     public int getSeconds() {
         // Ticks per second (10,000,000).
-        return ((int) ((this.ticks / 0x989680L) % 60L));
+        return ((int) ((this.ticks / 10000000L) % 60L));
     }
 
     /**
@@ -185,11 +185,11 @@ public class TimeSpan {
      */
     public static long getTimeToTicks(int hour, int minute, int second) throws IllegalArgumentException {
 
-        long num = (hour * 0xe10L) + (minute * 60L) + second;
+        long num = (hour * 3600L) + (minute * 60L) + second;
         // The bound 922337203685 seconds is Long.MAX_VALUE / 10,000,000, so converting to ticks
         // cannot overflow.
-        if (num <= 0xd6bf94d5e5L && num >= -922337203685L) {
-            return num * 0x989680L;
+        if (num <= 922337203685L && num >= -922337203685L) {
+            return num * 10000000L;
         }
         throw new IllegalArgumentException("TimeSpan overflowed because the duration is too long.");
     }
