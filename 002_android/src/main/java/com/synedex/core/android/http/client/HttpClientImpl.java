@@ -18,6 +18,7 @@ import com.synedex.core.http.client.resolver.ListResultResolver;
 import com.synedex.core.http.client.resolver.ObjectResultResolver;
 import com.synedex.core.http.client.resolver.PagingResultResolver;
 import com.synedex.core.http.exception.RequestException;
+import com.synedex.core.rest.FailureResultConsts;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +112,7 @@ public class HttpClientImpl implements HttpClient {
 		}
 		catch(IOException e)
 		{
-			throw new RequestException(URL, "GET", 10010, e.toString());
+			throw new RequestException(URL, "GET", FailureResultConsts.INVALID_IO, e.toString());
 		}
 	}
 
@@ -134,7 +135,7 @@ public class HttpClientImpl implements HttpClient {
 		}
 		catch(IOException e)
 		{
-			throw new RequestException(URL, "GET", 10010, e.toString());
+			throw new RequestException(URL, "GET", FailureResultConsts.INVALID_IO, e.toString());
 		}
 	}
 
@@ -271,7 +272,7 @@ public class HttpClientImpl implements HttpClient {
 			return response.body().string();
 		}catch (IOException ex){
 			// 10010 marks a transport failure, not an HTTP error status.
-			throw new RequestException(URL, "POST", 10010, ex.toString());
+			throw new RequestException(URL, "POST", FailureResultConsts.INVALID_IO, ex.toString());
 		}
 
 	}
@@ -339,7 +340,7 @@ public class HttpClientImpl implements HttpClient {
 			Response response = getOkHttpClient().newCall(request).execute();
 			return response.body().string();
 		}catch (IOException ex){
-			throw new RequestException(URL, "POST", 10010, ex.toString());
+			throw new RequestException(URL, "POST", FailureResultConsts.INVALID_IO, ex.toString());
 		}
 	}
 
@@ -486,7 +487,7 @@ public class HttpClientImpl implements HttpClient {
 	private void onDownloadFailure(String mess, APIDownloadCallback apiCallback, String url){
 		if (apiCallback != null){
 			LogUtils.e(TAG,"download请求"+url+"失败,"+mess);
-			apiCallback.failed(new RestFailureResult(context,10020,mess));
+			apiCallback.failed(new RestFailureResult(context,FailureResultConsts.INVALID_URL,mess));
 			apiCallback.completed(false);
 		}
 	}
@@ -680,7 +681,7 @@ public class HttpClientImpl implements HttpClient {
 			LogUtils.e(TAG,"upload请求"+url+"失败,"+mess);
 			// Async download and upload failures use code 10020, while synchronous I/O failures
 			// use 10010.
-			RestFailureResult restFailureResult = new RestFailureResult(context,10020,mess);
+			RestFailureResult restFailureResult = new RestFailureResult(context,FailureResultConsts.INVALID_URL,mess);
 			apiUploadCallback.failed(restFailureResult);
 			apiUploadCallback.completed(false);
 		}
@@ -734,7 +735,7 @@ public class HttpClientImpl implements HttpClient {
 			Response response = getOkHttpClient().newCall(request).execute();
 			return response.body().string();
 		}catch (IOException ex){
-			throw new RequestException(URL, "POST", 10010, ex.toString());
+			throw new RequestException(URL, "POST", FailureResultConsts.INVALID_IO, ex.toString());
 		}
 	}
 
@@ -744,7 +745,7 @@ public class HttpClientImpl implements HttpClient {
 	 * @return
 	 */
 	protected RequestBody getFormBodyEntity(Map<String, Object> files) {
-		final MediaType MutilPart_Form_Data = MediaType.parse("multipart/form-data; charset=utf-8");
+		final MediaType multipartFormData = MediaType.parse("multipart/form-data; charset=utf-8");
 
 		MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder()
 				.setType(MultipartBody.FORM);
@@ -752,7 +753,7 @@ public class HttpClientImpl implements HttpClient {
 			Object value = files.get(key);
 			if (value instanceof File){
 				File file = (File) value;
-				requestBodyBuilder.addFormDataPart(key, file.getName(), RequestBody.create(MutilPart_Form_Data, file));
+				requestBodyBuilder.addFormDataPart(key, file.getName(), RequestBody.create(multipartFormData, file));
 			}else{
 				requestBodyBuilder.addFormDataPart(key,value.toString());
 			}

@@ -6,6 +6,8 @@ import com.synedex.core.android.http.rest.RestSucceedListResult;
 import com.synedex.core.android.util.GsonUtil;
 import com.synedex.core.android.util.LogUtils;
 import com.synedex.core.http.client.resolver.ListResultResolver;
+import com.synedex.core.rest.FailureResultConsts;
+import com.synedex.core.rest.SucceedResultConsts;
 
 import java.util.List;
 
@@ -83,7 +85,7 @@ public class ListResultResolverImpl<T> extends ResultResolverImpl<T> implements 
 					// leads to the 10030 failure below.
 					int resultcode = jsonObject.getInt("resultcode");
 					// 如果成功
-					if (resultcode == 1) {
+					if (resultcode == SucceedResultConsts.SUCCEED) {
 						try {
 							// 使用自定义转换工具
 							this.restSucceedResult = GsonUtil.fromJson(this.raw, RestSucceedListResult.class, cls);							
@@ -92,7 +94,7 @@ public class ListResultResolverImpl<T> extends ResultResolverImpl<T> implements 
 							LogUtils.w(TAG, "转换JSON失败，" + e.getLocalizedMessage() + ", 源数据:" + this.raw, e);
 							// Code 10030 marks a body that could not be converted; the exception
 							// text becomes the message.
-							restFailureResult = new RestFailureResult(context, 10030, e.toString());
+							restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_RPC, e.toString());
 							this.analysis = false;
 						}
 					} else {
@@ -110,12 +112,12 @@ public class ListResultResolverImpl<T> extends ResultResolverImpl<T> implements 
 					}
 				} catch (JSONException e) {
 					LogUtils.w(TAG, "转换JSON失败，" + e.getLocalizedMessage() + ", 源数据:" + this.raw, e);
-					restFailureResult = new RestFailureResult(context, 10030, e.toString());
+					restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_RPC, e.toString());
 					this.analysis = false;
 				}
 			} else {
 				// Code 10020 marks a null or empty response body.
-				restFailureResult = new RestFailureResult(context, 10020, "请求返回为空");
+				restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_URL, "请求返回为空");
 				this.analysis = false;
 			}
 		}

@@ -6,6 +6,8 @@ import com.synedex.core.android.http.rest.RestSucceedResult;
 import com.synedex.core.android.util.GsonUtil;
 import com.synedex.core.android.util.LogUtils;
 import com.synedex.core.http.client.resolver.ObjectResultResolver;
+import com.synedex.core.rest.FailureResultConsts;
+import com.synedex.core.rest.SucceedResultConsts;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
@@ -76,7 +78,7 @@ public class ObjectResultResolverImpl<T> extends ResultResolverImpl<T> implement
 					// 10030.
 					int resultcode = jsonObject.getInt("resultcode");
 					// 如果成功
-					if (resultcode == 1) {
+					if (resultcode == SucceedResultConsts.SUCCEED) {
 						try {
 							// 使用自定义转换工具
 							this.restSucceedResult = GsonUtil.fromJson(this.raw, RestSucceedResult.class, this.cls);
@@ -85,7 +87,7 @@ public class ObjectResultResolverImpl<T> extends ResultResolverImpl<T> implement
 							LogUtils.d(TAG, "转换JSON失败，" + e.getLocalizedMessage() + ", 源数据:" + this.raw);
 							// A body that has resultcode 1 but does not convert to
 							// RestSucceedResult is still a failure, with code 10030.
-							restFailureResult = new RestFailureResult(context, 10030, e.toString());
+							restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_RPC, e.toString());
 							this.analysis = false;
 						}
 					} else {
@@ -102,12 +104,12 @@ public class ObjectResultResolverImpl<T> extends ResultResolverImpl<T> implement
 					}
 				} catch (JSONException e) {
 					LogUtils.w(TAG, "转换JSON失败，" + e.getLocalizedMessage() + ", 源数据:" + this.raw, e);
-					restFailureResult = new RestFailureResult(context, 10030, e.toString());
+					restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_RPC, e.toString());
 					this.analysis = false;
 				}
 			} else {
 				// Null or empty raw gives failure 10020 without any JSON parsing.
-				restFailureResult = new RestFailureResult(context, 10020, "请求返回为空");
+				restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_URL, "请求返回为空");
 				this.analysis = false;
 			}
 		}

@@ -6,7 +6,9 @@ import com.synedex.core.android.http.rest.RestSucceedPagingResult;
 import com.synedex.core.android.util.GsonUtil;
 import com.synedex.core.android.util.LogUtils;
 import com.synedex.core.http.client.resolver.PagingResultResolver;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.PagingResult;
+import com.synedex.core.rest.SucceedResultConsts;
 
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
@@ -78,7 +80,7 @@ public class PagingResultResolverImpl<T> extends ResultResolverImpl<T> implement
 					// caught below as 10030.
 					int resultcode = jsonObject.getInt("resultcode");
 					// 如果成功
-					if (resultcode == 1) {
+					if (resultcode == SucceedResultConsts.SUCCEED) {
 						try {
 							this.restSucceedResult = GsonUtil.fromJson(this.raw, RestSucceedPagingResult.class, cls);
 							this.analysis = true;
@@ -86,7 +88,7 @@ public class PagingResultResolverImpl<T> extends ResultResolverImpl<T> implement
 							LogUtils.w(TAG, "转换JSON失败，" + e.getLocalizedMessage() + ", 源数据:" + this.raw, e);
 							// Conversion failure of a resultcode-1 body is reported with code
 							// 10030 and the exception text.
-							restFailureResult = new RestFailureResult(context, 10030, e.toString());
+							restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_RPC, e.toString());
 							this.analysis = false;
 						}
 					} else {
@@ -104,12 +106,12 @@ public class PagingResultResolverImpl<T> extends ResultResolverImpl<T> implement
 					}
 				} catch (JSONException e) {
 					LogUtils.w(TAG, "转换JSON失败，" + e.getLocalizedMessage() + ", 源数据:" + this.raw, e);
-					restFailureResult = new RestFailureResult(context, 10030, e.toString());
+					restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_RPC, e.toString());
 					this.analysis = false;
 				}
 			} else {
 				// 10020 means the body was null or empty.
-				restFailureResult = new RestFailureResult(context, 10020, "请求返回为空");
+				restFailureResult = new RestFailureResult(context, FailureResultConsts.INVALID_URL, "请求返回为空");
 				this.analysis = false;
 			}			
 		}

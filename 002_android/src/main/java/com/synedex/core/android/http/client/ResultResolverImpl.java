@@ -6,6 +6,7 @@ import com.synedex.core.android.BaseApplication;
 import com.synedex.core.android.http.rest.RestFailureResult;
 import com.synedex.core.http.client.resolver.ResultResolver;
 import com.synedex.core.rest.RestResult;
+import com.synedex.core.rest.SucceedResultConsts;
 
 /**
  * 
@@ -51,7 +52,7 @@ public abstract class ResultResolverImpl<T> implements ResultResolver<T> {
 	public boolean succeed() {
 		// parse() caches its outcome, so calling this repeatedly costs no extra parsing. Success
 		// also needs resultcode 1.
-		return this.parse() ? this.getResultcode() == 1 : false;
+		return this.parse() ? this.getResultcode() == SucceedResultConsts.SUCCEED : false;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.synedex.core.android.http.rest;
 
 import com.synedex.core.rest.RestResult;
+import com.synedex.core.rest.SucceedResultConsts;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,17 +31,17 @@ public class RestSucceedListResult<T> extends RestResult implements Serializable
      * the same default.
      */
     public RestSucceedListResult() {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = null;
     }
 
     public RestSucceedListResult(List<T> data) {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = data;
     }
 
     public RestSucceedListResult(List<T> data, String message) {
-        super(1, message);
+        super(SucceedResultConsts.SUCCEED, message);
         this.data = data;
     }
 

@@ -2,6 +2,7 @@ package com.synedex.core.android.http.rest;
 
 import com.synedex.core.rest.PagingResult;
 import com.synedex.core.rest.RestResult;
+import com.synedex.core.rest.SucceedResultConsts;
 
 import java.io.Serializable;
 
@@ -31,17 +32,17 @@ public class RestSucceedPagingResult<T> extends RestResult implements Serializab
      * the same default.
      */
     public RestSucceedPagingResult() {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = null;
     }
 
     public RestSucceedPagingResult(PagingResult<T> data) {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = data;
     }
 
     public RestSucceedPagingResult(PagingResult<T> data, String message) {
-        super(1, message);
+        super(SucceedResultConsts.SUCCEED, message);
         this.data = data;
     }
 

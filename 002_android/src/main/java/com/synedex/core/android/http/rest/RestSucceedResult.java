@@ -1,6 +1,7 @@
 package com.synedex.core.android.http.rest;
 
 import com.synedex.core.rest.RestResult;
+import com.synedex.core.rest.SucceedResultConsts;
 
 import java.io.Serializable;
 
@@ -40,17 +41,17 @@ public class RestSucceedResult<T> extends RestResult implements Serializable {
      * the same default.
      */
     public RestSucceedResult() {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = null;
     }
 
     public RestSucceedResult(T data) {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = data;
     }
 
     public RestSucceedResult(T data, String message) {
-        super(1, message);
+        super(SucceedResultConsts.SUCCEED, message);
         this.data = data;
     }
 
