@@ -267,14 +267,14 @@ public abstract class AbstractDao<T, M extends AbstractDaoManager> implements IB
 				String param = params.get(key);
 				// Keys go into the SQL text as they are, so they must be column names. Only the
 				// values are bound.
-				String fliter = key + "=?";
+				String filter = key + "=?";
 				args.add(String.valueOf(param));
 				// For example, {a:"x", b:"y"} gives "where a=? and b=?" with args in the map's
 				// iteration order.
 				if (i == 0) {
-					where = where + "where " + fliter;
+					where = where + "where " + filter;
 				} else {
-					where = where + " and " + fliter;
+					where = where + " and " + filter;
 				}
 				i++;
 			}
@@ -292,12 +292,12 @@ public abstract class AbstractDao<T, M extends AbstractDaoManager> implements IB
 		if (params != null) {
 			for (String key : params.keySet()) {
 				String param = params.get(key);
-				String fliter = key + "=?";
+				String filter = key + "=?";
 				args.add(String.valueOf(param));
 				if (i == 0) {
-					where.append("where ").append(fliter).append(" ");
+					where.append("where ").append(filter).append(" ");
 				} else {
-					where.append("and ").append(fliter).append(" ");
+					where.append("and ").append(filter).append(" ");
 				}
 				i++;
 			}

@@ -57,8 +57,7 @@ public class DeviceUtil {
         if (imei != null && imei.length() >= END) {
             // Keeps the 7 characters at indexes 7 to 13, e.g. a 15-digit IMEI loses its first 7
             // digits and its last digit.
-            imei = imei.substring(START, END);
-            return imei;
+            return imei.substring(START, END);
         }
         return "";
     }
@@ -77,8 +76,7 @@ public class DeviceUtil {
     }
 
     public static String getAndroidId(Context context) {
-        String m_szAndroidID = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
-        return m_szAndroidID;
+        return Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
     }
 
     @SuppressLint("MissingPermission")
@@ -104,11 +102,10 @@ public class DeviceUtil {
     public static String getDeviceCode(final Context context) {
         // Four identifiers are joined with "@", so a change in any one of them changes the
         // resulting code. A null part is appended as the text "null" by Java string concatenation.
-        String IMEI = getSrial() + "@" + getDeviceIMEI(context) + "@" + getAndroidId(context) + "@" + getLocalMacAddressFromWifiInfo(context);
+        String identifiers = getSrial() + "@" + getDeviceIMEI(context) + "@" + getAndroidId(context) + "@" + getLocalMacAddressFromWifiInfo(context);
 
         MD5 md5 = new MD5();
-        String hash = md5.encode(IMEI);
-        return hash;
+        return md5.encode(identifiers);
     }
 
 

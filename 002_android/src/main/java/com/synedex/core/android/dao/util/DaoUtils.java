@@ -44,7 +44,7 @@ public class DaoUtils {
             }
             return true;
         } catch (Exception ex) {
-            throw new DaoException(new StringBuilder("instartBatchData error ").append(ex.getMessage()).toString());
+            throw new DaoException("instartBatchData error " + ex.getMessage());
         }
     }
 
