@@ -1,6 +1,8 @@
 package com.synedex.core.exception;
 
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.Result;
+import com.synedex.core.rest.SucceedResultConsts;
 import com.synedex.core.util.ExceptionUtils;
 
 public abstract class AbstractException extends Exception implements Result {
@@ -22,7 +24,7 @@ public abstract class AbstractException extends Exception implements Result {
 			this.resultCode = result.getResultcode();
 			this.detail = result.getDetail();
 		} else {
-			this.resultCode = -1;
+			this.resultCode = FailureResultConsts.UNKNOWN_ERROR;
 			this.detail = ExceptionUtils.getStackTraces(e, 0, 10).toString();
 		}
 	}
@@ -40,7 +42,7 @@ public abstract class AbstractException extends Exception implements Result {
 	public AbstractException(String message) {
 		// Detail stays null, so getLocalizedMessage leaves out the " >> " part.
 		super(message);
-		this.resultCode = -1;
+		this.resultCode = FailureResultConsts.UNKNOWN_ERROR;
 	}
 
 	/**
@@ -76,7 +78,7 @@ public abstract class AbstractException extends Exception implements Result {
 	@Override
 	public boolean succeed() {
 		// Only code 1 counts as success; the default -1 never does.
-		return this.getResultcode() == 1;
+		return this.getResultcode() == SucceedResultConsts.SUCCEED;
 	}
 
 	@Override

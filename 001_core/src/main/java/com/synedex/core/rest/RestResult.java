@@ -18,7 +18,7 @@ public class RestResult implements Result {
      * Defaults to -1, so a freshly built result is never a success.
      */
     public RestResult() {
-        this.resultcode = -1;
+        this.resultcode = FailureResultConsts.UNKNOWN_ERROR;
     }
 
     public RestResult(int resultcode) {
@@ -54,7 +54,7 @@ public class RestResult implements Result {
             this.resultcode = result.getResultcode();
             this.detail = result.getDetail();
         } else {
-            this.resultcode = -1;
+            this.resultcode = FailureResultConsts.UNKNOWN_ERROR;
             this.detail = e.toString();
         }
     }
