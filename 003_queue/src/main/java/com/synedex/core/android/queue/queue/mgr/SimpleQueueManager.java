@@ -68,9 +68,9 @@ public class SimpleQueueManager<T extends ConsumableJob> implements QueueManagea
         // Every unfinished job in the store is queued by id once: ids still queued from before a
         // stop are cleared first. The loop drops completed and deleted ids later.
         blockingQueue.clear();
-        for (ConsumableJob peripheralJob : jobList) {
+        for (ConsumableJob job : jobList) {
             try {
-                blockingQueue.put(peripheralJob.getJob_id());
+                blockingQueue.put(job.getJob_id());
             } catch (InterruptedException e1) {
                 LogUtils.w(TAG, "\u521d\u59cb\u5316\u961f\u5217\u5931\u8d25\uff1a" + e1.getMessage());
             }
@@ -128,8 +128,8 @@ public class SimpleQueueManager<T extends ConsumableJob> implements QueueManagea
     }
 
     public boolean hasJob() {
-        List<T> peripheralJobList = getJobs(false);
-        return peripheralJobList != null && peripheralJobList.size() > 0;
+        List<T> jobList = getJobs(false);
+        return jobList != null && jobList.size() > 0;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class NetworkExecuteThread extends QueueExecuteThread {
     private Context context;
     private NetBroadcastReceiver netBroadcastReceiver;
 
-    public NetworkExecuteThread(Context context, SimpleQueueManager peripheralsQueueManager, BlockingQueue queue, int maxThread) {
-        super(peripheralsQueueManager, queue, maxThread);
+    public NetworkExecuteThread(Context context, SimpleQueueManager queueManager, BlockingQueue queue, int maxThread) {
+        super(queueManager, queue, maxThread);
         this.context = context;
         // The receiver is registered here, at construction, before start; stopThread unregisters
         // it and a later start does not register it again.

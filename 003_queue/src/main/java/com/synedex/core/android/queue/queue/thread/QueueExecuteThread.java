@@ -141,7 +141,7 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
                 try {
                     // 启动条件判断
                     if(!beginRun()){
-                        Thread.currentThread().sleep(WAITING_INTERVAL);
+                        Thread.sleep(WAITING_INTERVAL);
                         continue;
                     }
 
@@ -150,7 +150,7 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
                         LogUtils.i(TAG, "\u8bbe\u5907\u5904\u7406\u961f\u5217\u5fc3\u8df3");
                         // After an empty poll the loop also sleeps, so a job added during that
                         // sleep waits up to 10 s.
-                        Thread.currentThread().sleep(WAITING_INTERVAL);
+                        Thread.sleep(WAITING_INTERVAL);
                         continue;
                     }
 
@@ -195,7 +195,7 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
                         rollback(job);
 
                         // 线程暂停
-                        Thread.currentThread().sleep(WAITING_INTERVAL);
+                        Thread.sleep(WAITING_INTERVAL);
                         continue;
                     }
 
@@ -204,13 +204,13 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
                     job.setStart_time(new Date());
                     LogUtils.i(TAG, "\u961f\u5217\u5df2\u63a5\u6536\u5230\u4efb\u52a1(" + job.getDesc() + ")\uff0c\u6b63\u5728\u542f\u52a8...");
 
-                    QueueJobExecuteThread peripheralsQueueJobExecuteThread =
+                    QueueJobExecuteThread jobExecuteThread =
                             new QueueJobExecuteThread(queueManager, this, consumable, job);
 
-                    executorService.submit(peripheralsQueueJobExecuteThread);
+                    executorService.submit(jobExecuteThread);
                     // At most one job is dispatched per HANDLE_INTERVAL, e.g. 30 per minute
                     // whatever the pool size.
-                    Thread.currentThread().sleep(HANDLE_INTERVAL);
+                    Thread.sleep(HANDLE_INTERVAL);
                 } catch (Exception e) {
                     // Any exception in a round, including an interrupted sleep or poll, is
                     // reported as ERROR and the loop goes on while isStart holds.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.synedex.core.android.queue.data.Consumable;
 import com.synedex.core.android.queue.data.ConsumableJob;
+import com.synedex.core.android.queue.data.ConsumableJobStatus;
 import com.synedex.core.android.queue.data.ConsumeException;
 import com.synedex.core.android.queue.data.QueueDoingEvent;
 import com.synedex.core.android.queue.data.QueueDoingEvent.QueueDoingEventType;
@@ -27,11 +28,10 @@ public class QueueJobExecuteThread implements Runnable {
 		this.job = j;
 	}
 
-	// Job status values: 2 = in progress, 4 = completed, 8 = failed
 	private void updateState(ConsumableJob j, int code, int status, String message, String log) {
 		QueueDoingEventType et;
 		// Only this path sets last_error; updateFailedState does not.
-		if (status == 8) {
+		if (status == ConsumableJobStatus.STATUS_ERROR) {
 			LogUtils.e(TAG, log);
 			et = QueueDoingEventType.Error;
 			j.setLast_error(message);
@@ -56,7 +56,7 @@ public class QueueJobExecuteThread implements Runnable {
 		// Each call adds one failure, so a run that tries twice still counts only once.
 		j.setFailed_times(j.getFailed_times() + 1);
 		j.setJob_message(message);
-		j.setStatus(8);
+		j.setStatus(ConsumableJobStatus.STATUS_ERROR);
 		queueManager.updateJob(j);
 		queueManager.callQueueEvent(new QueueDoingEvent(j.getJob_id(), message, QueueDoingEventType.Error));
 	}
@@ -68,7 +68,7 @@ public class QueueJobExecuteThread implements Runnable {
 		try {
 			
 			String message = "正在处理...";
-			updateState(job, 2, message, job.getDesc() + message);
+			updateState(job, ConsumableJobStatus.STATUS_DOING, message, job.getDesc() + message);
 
 			// A stopped queue fails the job without rollback.
 			if (!queueManager.isStart()) {
@@ -81,8 +81,7 @@ public class QueueJobExecuteThread implements Runnable {
 			// No registered handler: fail and roll back.
 			if (consumable == null) {
 				message = job.getDesc() + "未注册处理类,重新启动app或重新安装最新版本, 请用QueueManager.register注册";
-				String log = message;
-				updateFailedState(job, message, log);
+				updateFailedState(job, message, message);
 				queueExecuteThread.rollback(job);
 				return;
 			}
@@ -90,7 +89,7 @@ public class QueueJobExecuteThread implements Runnable {
 			boolean success = false;
 			int times = 2;
 
-			// Up to two consume attempts; a ConsumeException is recorded as status 8 and the loop
+			// Up to two consume attempts; a ConsumeException is recorded as STATUS_ERROR and the loop
 			// moves on, while any other exception leaves the loop for the outer catch.
 			for (int i = 0; i < times; i++) {
 				
@@ -104,7 +103,7 @@ public class QueueJobExecuteThread implements Runnable {
 					msg = "队列执行(" + job.getDesc() + ")中将" + message;
 				}
 
-				updateState(job, 2, message, msg);
+				updateState(job, ConsumableJobStatus.STATUS_DOING, message, msg);
 
 				try {
 					success = consumable.consume(job);
@@ -113,13 +112,13 @@ public class QueueJobExecuteThread implements Runnable {
 					msg = "队列执行(" + job.getDesc() + ")中第" + (i + 1) + "/" + times + "次提交失败: "
 							+ ex.getMessage();
 					
-					updateState(job, ex.getResultcode(), 8, message, msg);
+					updateState(job, ex.getResultcode(), ConsumableJobStatus.STATUS_ERROR, message, msg);
 				}
 
 				if (success) {
 					message = "发送成功";
 					msg = "发送成功";
-					updateState(job, 2, message, msg);
+					updateState(job, ConsumableJobStatus.STATUS_DOING, message, msg);
 					break;
 				}
 			}
@@ -131,9 +130,9 @@ public class QueueJobExecuteThread implements Runnable {
 				
 				job.setJob_message(message);
 				job.setComplete_time(new Date());
-				// Completion time and status 4 are set before updateJob, so they are saved
+				// Completion time and STATUS_COMPLETE are set before updateJob, so they are saved
 				// together.
-				job.setStatus(4);
+				job.setStatus(ConsumableJobStatus.STATUS_COMPLETE);
 				queueManager.updateJob(job);
 				LogUtils.i(TAG, log);
 				queueManager.callQueueEvent(new QueueDoingEvent(job.getJob_id(), message, QueueDoingEventType.Info));
