@@ -33,10 +33,8 @@ public class RxSchedulers {
      */
     public static <T> ObservableTransformer<T, T> retryWhen(int times, int delayMillis) {
         return observable -> observable.retryWhen(throwableObservable ->
-                throwableObservable.zipWith(Observable.range(1, times), (Throwable t, Integer i) -> {
-                    Tuple2<Throwable, Integer> tuple = new Tuple2<>(t, i);
-                    return tuple;
-                }).flatMap((tuple) -> {
+                throwableObservable.zipWith(Observable.range(1, times),
+                        (Throwable t, Integer i) -> new Tuple2<>(t, i)).flatMap((tuple) -> {
                     // The error paired with the last number from range(1, times) is passed on
                     // instead of retried. With times = 3, the first two errors each wait
                     // delayMillis and resubscribe, and the third ends the stream.
