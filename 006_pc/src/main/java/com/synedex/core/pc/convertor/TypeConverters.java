@@ -22,15 +22,15 @@ public final class TypeConverters {
         // returns that class.
         if (clazz.equals(LocalDate.class)) {
             converter = new LocalDateConvertor();
-            return converter != null ? (T) converter.convert(val) : null;
+            return (T) converter.convert(val);
         } else if (clazz.equals(LocalTime.class)) {
             converter = new LocalTimeConvertor();
-            return converter != null ? (T) converter.convert(val) : null;
+            return (T) converter.convert(val);
         } else if (clazz.equals(LocalDateTime.class)) {
             converter = new LocalDateTimeConvertor();
-            return converter != null ? (T) converter.convert(val) : null;
+            return (T) converter.convert(val);
         }
-        return (T) com.synedex.core.convertor.TypeConverters.convert(val, clazz);
+        return com.synedex.core.convertor.TypeConverters.convert(val, clazz);
     }
 
     /**
@@ -42,15 +42,15 @@ public final class TypeConverters {
         switch (dataTypeEnum) {
             case LOCAL_DATE:
                 converter = new LocalDateConvertor();
-                return converter != null ? converter.convert(val) : null;
+                return converter.convert(val);
 
             case LOCAL_TIME:
                 converter = new LocalTimeConvertor();
-                return converter != null ? converter.convert(val) : null;
+                return converter.convert(val);
 
             case LOCAL_DATE_TIME:
                 converter = new LocalDateTimeConvertor();
-                return converter != null ? converter.convert(val) : null;
+                return converter.convert(val);
 
             // Every other enum value leaves the switch and is handled by the core converter below.
             default:

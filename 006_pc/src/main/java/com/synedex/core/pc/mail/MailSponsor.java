@@ -85,12 +85,11 @@ public class MailSponsor implements Serializable {
 
         properties.put("mail.smtp.user", user); // 用户名
         properties.put("mail.smtp.password", password); // 密码
-        Session session = Session.getInstance(properties, new Authenticator() {
+        return Session.getInstance(properties, new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(user, password);
             }
         });
-        return session;
     }
 
     /**

@@ -87,8 +87,7 @@ public class HttpClientUtils {
 		    // The charset comes from the response Content-Type, or HttpClient's default when none
 		    // is given, not necessarily UTF-8. A response with no entity makes EntityUtils throw
 		    // instead of returning an empty string.
-		    String result = EntityUtils.toString(entity);
-		    return result;
+		    return EntityUtils.toString(entity);
 		} finally {
 		    // The response stays null when execute throws, so only a received response is closed.
 		    // It is closed before the client that owns its connection.
@@ -156,8 +155,7 @@ public class HttpClientUtils {
 	    try {
 		    response = httpClient.execute(httpPost);
 		    HttpEntity entity = response.getEntity();
-		    String result = EntityUtils.toString(entity);
-		    return result;
+		    return EntityUtils.toString(entity);
 	    } finally {
 	    	if (Objects.nonNull(response))
 	    		response.close();	
@@ -190,8 +188,7 @@ public class HttpClientUtils {
 	    
 	    try {
 		    response = httpClient.execute(httpPost);
-		    HttpEntity entity1 = response.getEntity();
-		    return EntityUtils.toByteArray(entity1);
+		    return EntityUtils.toByteArray(response.getEntity());
 	    } finally {
 	    	if (Objects.nonNull(response)) {
 	    		response.close();

@@ -38,8 +38,7 @@ public class TraceUtils {
 			return param.toString();
 		} else {
 			// JSON format
-			String params = JSON.toJSONString(param, SerializerFeature.PrettyFormat);
-			return params;
+			return JSON.toJSONString(param, SerializerFeature.PrettyFormat);
 		}
 	}
 	
