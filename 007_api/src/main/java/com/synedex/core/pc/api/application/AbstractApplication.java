@@ -21,6 +21,7 @@ import com.synedex.core.pc.api.rest.result.RestFailureResult;
 import com.synedex.core.pc.api.rest.result.RestSucceedResult;
 import com.synedex.core.pc.api.shiro.resolver.OAuthTokenMethodArgumentResolver;
 import com.synedex.core.pc.api.springboot.converter.ValueEnumConverterFactory;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.RestResult;
 import com.synedex.core.util.ExceptionUtils;
 import com.synedex.core.util.lang.MapUtils;
@@ -227,7 +228,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(org.springframework.web.bind.MissingServletRequestParameterException.class)
     public RestResult missingServletRequestParameterException(MissingServletRequestParameterException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(10000);
+        restFailureResult.setResultcode(FailureResultConsts.INVALID_PARAMETER);
         restFailureResult.setMessage(e.getLocalizedMessage());
         return restFailureResult;
     }
@@ -244,7 +245,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(java.lang.NullPointerException.class)
     public RestResult nullPointerException(NullPointerException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(-1);
+        restFailureResult.setResultcode(FailureResultConsts.UNKNOWN_ERROR);
         restFailureResult.setMessage("NullPointerException");
         // A JVM may omit stack frames, so the top frame is sent only when one exists.
         if (e.getStackTrace().length > 0) {
@@ -265,7 +266,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(org.springframework.http.converter.HttpMessageNotReadableException.class)
     public RestResult httpMessageNotReadableException(HttpMessageNotReadableException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(10000);
+        restFailureResult.setResultcode(FailureResultConsts.INVALID_PARAMETER);
         restFailureResult.setMessage(e.getMessage());
         return restFailureResult;
     }
@@ -282,7 +283,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(org.springframework.web.bind.MethodArgumentNotValidException.class)
     public RestResult methodArgumentNotValidException(MethodArgumentNotValidException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(10000);
+        restFailureResult.setResultcode(FailureResultConsts.INVALID_PARAMETER);
         StringBuilder sb = new StringBuilder();
         for (ObjectError objectError : e.getBindingResult().getAllErrors()) {
             if (sb.length() > 0) {
@@ -307,7 +308,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(javax.validation.UnexpectedTypeException.class)
     public RestResult unexpectedTypeException(UnexpectedTypeException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(10000);
+        restFailureResult.setResultcode(FailureResultConsts.INVALID_PARAMETER);
         restFailureResult.setMessage(e.getLocalizedMessage());
         restFailureResult.setDetail(e.toString());
         return restFailureResult;
@@ -316,7 +317,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(AbstractI18nSupportException.class)
     public RestResult abstractI18nSupportException(AbstractI18nSupportException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(10000);
+        restFailureResult.setResultcode(FailureResultConsts.INVALID_PARAMETER);
         // The key is "validation." plus the exception's simple class name, with getParams() as
         // arguments, so each subclass needs its own key.
         restFailureResult.setMessage(SwallowI18nUtils.getMessage("validation." + e.getClass().getSimpleName(), e.getParams()));
@@ -327,7 +328,7 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
     @ExceptionHandler(javax.validation.ConstraintViolationException.class)
     public RestResult constraintViolationException(ConstraintViolationException e) {
         RestFailureResult restFailureResult = new RestFailureResult();
-        restFailureResult.setResultcode(10000);
+        restFailureResult.setResultcode(FailureResultConsts.INVALID_PARAMETER);
         restFailureResult.setMessage(e.getMessage());
         restFailureResult.setDetail(ExceptionUtils.getStackTraces(e, 0, 5).toString());
         return restFailureResult;
@@ -341,19 +342,19 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
         if (Objects.nonNull(e.getCause()) && e.getCause() instanceof ClientException) {
             ClientException ce = (ClientException) e.getCause();
             RestFailureResult restFailureResult = new RestFailureResult();
-            restFailureResult.setResultcode(10030);
+            restFailureResult.setResultcode(FailureResultConsts.INVALID_RPC);
             restFailureResult.setMessage(ce.getMessage());
             restFailureResult.setDetail(null);
             return restFailureResult;
         } else if (e instanceof UndeclaredThrowableException) {
             RestFailureResult restFailureResult = new RestFailureResult();
-            restFailureResult.setResultcode(-1);
+            restFailureResult.setResultcode(FailureResultConsts.UNKNOWN_ERROR);
             restFailureResult.setMessage(ExceptionUtils.getMessage(e.getCause()));
             restFailureResult.setDetail(ExceptionUtils.getStackTraces(e, 0, 5).toString());
             return restFailureResult;
         } else {
             RestFailureResult restFailureResult = new RestFailureResult();
-            restFailureResult.setResultcode(-1);
+            restFailureResult.setResultcode(FailureResultConsts.UNKNOWN_ERROR);
             restFailureResult.setMessage(e.getLocalizedMessage());
             restFailureResult.setDetail(ExceptionUtils.getStackTraces(e, 0, 5).toString());
             return restFailureResult;
@@ -366,15 +367,15 @@ public abstract class AbstractApplication extends WebMvcConfigurationSupport imp
         // Each Sentinel rule type gets its own code from 10040 to 10044. Any other BlockException
         // is built from the exception itself.
         if (e instanceof FlowException) {
-            result = new RestFailureResult(10040, "Flow limiting");
+            result = new RestFailureResult(FailureResultConsts.FLOW_EXCEPTION, "Flow limiting");
         } else if (e instanceof DegradeException) {
-            result = new RestFailureResult(10041, "Degrade limiting");
+            result = new RestFailureResult(FailureResultConsts.DEGRADE_EXCEPTION, "Degrade limiting");
         } else if (e instanceof ParamFlowException) {
-            result = new RestFailureResult(10042, "Param Flow limiting");
+            result = new RestFailureResult(FailureResultConsts.PARAM_FLOW_EXCEPTION, "Param Flow limiting");
         } else if (e instanceof SystemBlockException) {
-            result = new RestFailureResult(10043, "System Block limiting");
+            result = new RestFailureResult(FailureResultConsts.SYSTEM_BLOCK_EXCEPTION, "System Block limiting");
         } else if (e instanceof AuthorityException) {
-            result = new RestFailureResult(10044, "Authority limiting");
+            result = new RestFailureResult(FailureResultConsts.AUTHORITY_EXCEPTION, "Authority limiting");
         } else {
             result = new RestFailureResult(e);
         }

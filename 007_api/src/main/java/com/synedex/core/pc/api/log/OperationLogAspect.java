@@ -14,7 +14,9 @@ import com.synedex.core.pc.api.shiro.context.CurrentPrincipalTokenContext;
 import com.synedex.core.pc.api.shiro.manager.CurrentTokenContextManager;
 import com.synedex.core.pc.api.util.HttpRequestUtils;
 import com.synedex.core.pc.data.AbstractObject;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.RestResult;
+import com.synedex.core.rest.SucceedResultConsts;
 import com.synedex.core.util.ExceptionUtils;
 
 import io.swagger.annotations.Api;
@@ -103,7 +105,7 @@ public class OperationLogAspect extends AbstractObject {
                     operationLogAspectPoint.getResponseInfo().setDetail(((RestResult) retVal).getDetail());
                 } else {
                     //响应结果代码
-                    operationLogAspectPoint.getResponseInfo().setResultcode(1);
+                    operationLogAspectPoint.getResponseInfo().setResultcode(SucceedResultConsts.SUCCEED);
                     //响应消息
                     operationLogAspectPoint.getResponseInfo().setMessage(null);
                     //响应明细
@@ -127,7 +129,7 @@ public class OperationLogAspect extends AbstractObject {
                     operationLogAspectPoint.getResponseInfo().setDetail(((AbstractException) throwable).getDetail());
                 } else {
                     //响应结果代码
-                    operationLogAspectPoint.getResponseInfo().setResultcode(-1);
+                    operationLogAspectPoint.getResponseInfo().setResultcode(FailureResultConsts.UNKNOWN_ERROR);
                     //响应消息
                     operationLogAspectPoint.getResponseInfo().setMessage(throwable.getMessage());
                     //响应明细
@@ -224,9 +226,9 @@ public class OperationLogAspect extends AbstractObject {
                 try {
                     // 默认的moduleCode, 去除接口类名关键字(去除AccessModeConsts中的所有常量值)
                     Map<String, Object> accessModes = this.staticField(AccessModeConsts.class);
-                    String am = StringUtils.arrayToDelimitedString(accessModes.values().toArray(), "|");
-                    if (StringUtils.hasLength(am)) {
-                        regex = regex + "|" + am;
+                    String accessModeNames = StringUtils.arrayToDelimitedString(accessModes.values().toArray(), "|");
+                    if (StringUtils.hasLength(accessModeNames)) {
+                        regex = regex + "|" + accessModeNames;
                     }
                 } catch (IllegalAccessException e) {
                     // NOOP

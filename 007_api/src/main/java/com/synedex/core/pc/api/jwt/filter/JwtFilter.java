@@ -6,6 +6,7 @@ import com.synedex.core.exception.AbstractException;
 import com.synedex.core.pc.api.jwt.exception.IllegalIssuerJwtException;
 import com.synedex.core.pc.api.jwt.exception.IllegalProductJwtException;
 import com.synedex.core.pc.api.jwt.manager.JwtManager;
+import com.synedex.core.rest.FailureResultConsts;
 
 import io.jsonwebtoken.ExpiredJwtException;
 import io.jsonwebtoken.JwtException;
@@ -77,18 +78,18 @@ public class JwtFilter extends AccessControlFilter {
 				// issuer, 31003 expired, 31004 anything else.
 				jwtManager.valid(authorization);
 			} catch (ExpiredJwtException e) {
-				resultCode = 31003;
+				resultCode = FailureResultConsts.INVALID_JWT_EXPIRED;
 				// Formats in the JVM default time zone, for example "JWT expired at 2000-01-08
 				// 10:00:00!".
 				message = "JWT expired at " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(e.getClaims().getExpiration()) + "!";
 			} catch (IllegalIssuerJwtException e) {
-				resultCode = 31002;
+				resultCode = FailureResultConsts.INVALID_JWT_ISSUER;
 				message = e.getMessage();
 			} catch (IllegalProductJwtException e) {
-				resultCode = 31001;
+				resultCode = FailureResultConsts.INVALID_JWT_PRODUCT;
 				message = e.getMessage();
 			} catch (JwtException e) {
-				resultCode = 31004;
+				resultCode = FailureResultConsts.INVALID_JWT_TOKEN;
 				message = "Invalid JWT Token.";
 				detail = e.toString();
 			} catch (AbstractException e) {
@@ -96,7 +97,7 @@ public class JwtFilter extends AccessControlFilter {
 				detail = e.getDetail();
 				message = e.getMessage();
 			} catch (Exception e) {
-				resultCode = 31004;
+				resultCode = FailureResultConsts.INVALID_JWT_TOKEN;
 				message = "Handle JWT Token failure.";
 				detail = e.toString();
 			}

@@ -11,6 +11,7 @@ import com.synedex.core.pc.api.dao.DAOException;
 import com.synedex.core.pc.api.mybatis.mapper.Mapper;
 import com.synedex.core.pc.api.mybatis.mapper.impl.AbstractMapper;
 import com.synedex.core.pc.util.TraceUtils;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.util.ExceptionUtils;
 import com.synedex.core.util.function.Handler;
 
@@ -28,19 +29,19 @@ import org.springframework.util.Assert;
 public class MapperUtils {
 
     public static <E> E get(final AbstractMapper mapperImpl, final Mapper<E> mapper, final Map<String, Object> params) throws DAOException {
-        return handle(mapperImpl, params, () -> mapper.get(params), 40010);
+        return handle(mapperImpl, params, () -> mapper.get(params), FailureResultConsts.INVALID_DATABASE_FIND_FAIL);
     }
 
     public static <E> List<E> list(final AbstractMapper mapperImpl, final Mapper<E> mapper, final Map<String, Object> params) throws DAOException {
-        return handle(mapperImpl, params, () -> mapper.list(params), 40010);
+        return handle(mapperImpl, params, () -> mapper.list(params), FailureResultConsts.INVALID_DATABASE_FIND_FAIL);
     }
 
     public static int exists(final AbstractMapper mapperImpl, final Mapper<?> mapper, final Map<String, Object> params) throws DAOException {
-        return handle(mapperImpl, params, () -> mapper.exists(params), 40010);
+        return handle(mapperImpl, params, () -> mapper.exists(params), FailureResultConsts.INVALID_DATABASE_FIND_FAIL);
     }
 
     public static <E> int exists(final AbstractMapper mapperImpl, final Mapper<E> mapper, final E object) throws DAOException {
-        return handle(mapperImpl, object, () -> mapper.exists(object), 40010);
+        return handle(mapperImpl, object, () -> mapper.exists(object), FailureResultConsts.INVALID_DATABASE_FIND_FAIL);
     }
 
     public static <E> int insert(final AbstractMapper mapperImpl, final Mapper<E> mapper, final E object) throws DAOException {
@@ -49,21 +50,21 @@ public class MapperUtils {
             // 40020.
             autoFillField(object);
             return mapper.insert(object);
-        }, 40020);
+        }, FailureResultConsts.INVALID_DATABASE_INSERT_FAIL);
     }
 
     public static <E> E insertr(final AbstractMapper mapperImpl, final Mapper<E> mapper, final E object) throws DAOException {
         return handle(mapperImpl, object, () -> {
             autoFillField(object);
             return mapper.insertr(object);
-        }, 40020);
+        }, FailureResultConsts.INVALID_DATABASE_INSERT_FAIL);
     }
 
     public static <E> int update(final AbstractMapper mapperImpl, final Mapper<E> mapper, final E object) throws DAOException {
         return handle(mapperImpl, object, () -> {
             autoFillField(object);
             return mapper.update(object);
-        }, 40030);
+        }, FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL);
     }
 
     /**
@@ -89,19 +90,19 @@ public class MapperUtils {
                 ret += mapper.inserts(list.subList(fromIndex, toIndex));
             }
             return ret;
-        }, 40020);
+        }, FailureResultConsts.INVALID_DATABASE_INSERT_FAIL);
     }
 
     public static <E> int updates(final AbstractMapper mapperImpl, final Mapper<E> mapper, final List<E> object) throws DAOException {
-        return handle(mapperImpl, object, () -> mapper.updates(object), 40030);
+        return handle(mapperImpl, object, () -> mapper.updates(object), FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL);
     }
 
     public static <E> int delete(final AbstractMapper mapperImpl, final Mapper<E> mapper, final Map<String, Object> params) throws DAOException {
-        return handle(mapperImpl, params, () -> mapper.delete(params), 40040);
+        return handle(mapperImpl, params, () -> mapper.delete(params), FailureResultConsts.INVALID_DATABASE_DELETE_FAIL);
     }
 
     public static <E> int tdelete(final AbstractMapper mapperImpl, final Mapper<E> mapper, final Map<String, Object> params) throws DAOException {
-        return handle(mapperImpl, params, () -> mapper.tdelete(params), 40040);
+        return handle(mapperImpl, params, () -> mapper.tdelete(params), FailureResultConsts.INVALID_DATABASE_DELETE_FAIL);
     }
 
     public static <T> T handle(final AbstractMapper mapperImpl, final Object params, final Handler<T> handler, final int resultCode) throws DAOException {
@@ -118,7 +119,7 @@ public class MapperUtils {
         } catch (final DuplicateKeyException e) {
             mapperImpl.getLogger().info("Params: " + TraceUtils.trace(params) + 
                     "\nException: " + ExceptionUtils.getStackTraces(e, 1, 9));
-            throw new DAOException(40060, e.getMessage(), e);
+            throw new DAOException(FailureResultConsts.INVALID_DATABASE_EXISTS_FAIL, e.getMessage(), e);
         } catch (final Exception e) {
             mapperImpl.getLogger().warn("Params: " + TraceUtils.trace(params) + 
                     "\nException: " + ExceptionUtils.getStackTraces(e, 1, 9));

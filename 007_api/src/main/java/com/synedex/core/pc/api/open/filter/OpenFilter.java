@@ -9,6 +9,7 @@ import com.synedex.core.exception.IllegalParameterException;
 import com.synedex.core.exception.ServiceException;
 import com.synedex.core.pc.api.open.manager.AbstractOpenManager;
 import com.synedex.core.pc.api.open.servlet.BufferedServletRequestWrapper;
+import com.synedex.core.rest.FailureResultConsts;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -72,7 +73,7 @@ public class OpenFilter  extends AccessControlFilter {
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) throws Exception {
 
         if(request == null)
-            throw new ServiceException(10000,"request is null");
+            throw new ServiceException(FailureResultConsts.INVALID_PARAMETER,"request is null");
         HttpServletRequest  httpServletRequest = (HttpServletRequest)request;
 
         int resultCode = 0;
@@ -88,7 +89,7 @@ public class OpenFilter  extends AccessControlFilter {
         }
         catch (IllegalParameterException ex)
         {
-            resultCode = 10000;
+            resultCode = FailureResultConsts.INVALID_PARAMETER;
             message = ex.getMessage();
             detail = ex.toString();
         }
@@ -100,7 +101,7 @@ public class OpenFilter  extends AccessControlFilter {
         }
         catch (Exception ex)
         {
-            resultCode = 32000;
+            resultCode = FailureResultConsts.INVALID_OPEN;
             message = "Handle Open Token failure.";
             detail = ex.toString();
         }
@@ -125,7 +126,7 @@ public class OpenFilter  extends AccessControlFilter {
      */
     public static Map<String, Object> resolvingParams(HttpServletRequest httpServletRequest) throws IOException, ServiceException {
         if(httpServletRequest == null)
-            throw new ServiceException(10000,"httpServletRequest is null");
+            throw new ServiceException(FailureResultConsts.INVALID_PARAMETER,"httpServletRequest is null");
         String method = httpServletRequest.getMethod();
         String contentType = httpServletRequest.getContentType();
         Map<String, Object> map = null;
@@ -138,7 +139,7 @@ public class OpenFilter  extends AccessControlFilter {
                     map = JSONObject.parseObject(httpServletRequest.getInputStream(), Map.class);
                     // A body that parses to null is rejected with 10000.
                     if(map == null)
-                        throw new ServiceException(10000,"parseObject is null");
+                        throw new ServiceException(FailureResultConsts.INVALID_PARAMETER,"parseObject is null");
                     // Entries with null or empty keys are dropped. Removal goes through the
                     // iterator so the loop does not hit ConcurrentModificationException.
                     Iterator<String> iterator = map.keySet().iterator();

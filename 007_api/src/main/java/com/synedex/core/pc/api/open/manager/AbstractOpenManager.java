@@ -16,6 +16,7 @@ import com.synedex.core.pc.api.open.exception.IllegalAppIDOpenException;
 import com.synedex.core.pc.api.open.exception.IllegalSignOpenException;
 import com.synedex.core.pc.api.open.exception.NoPermissionOpenException;
 import com.synedex.core.pc.data.AbstractObject;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.security.MD5;
 import com.synedex.core.util.ValueUtils;
 
@@ -96,8 +97,8 @@ public abstract class AbstractOpenManager extends AbstractObject {
         }
         String json = JSON.toJSONString(source);
         try {
-            JSONObject jb = JSON.parseObject(json);
-            return AbstractOpenManager.generate(appsecret, jb.getInnerMap());
+            JSONObject jsonObject = JSON.parseObject(json);
+            return AbstractOpenManager.generate(appsecret, jsonObject.getInnerMap());
         } catch (JSONException e) {
             return source.toString().trim();
         }
@@ -141,12 +142,12 @@ public abstract class AbstractOpenManager extends AbstractObject {
         long currentTimeSecs = System.currentTimeMillis() / 1000 + 5;
         if (openTokenContext.getTime_stamp() > currentTimeSecs) {
             throw new ExpiredOpenException(
-                    32004,
+                    FailureResultConsts.INVALID_OPEN_TIME_STAMP,
                     "time_stamp wrong.",
                     "Running ahead of time,Time_stamp is:" + openTokenContext.getTime_stamp() + ",currentTimeSecs is:" + currentTimeSecs);
         } else if (timeout > 0 && (diff = (currentTimeSecs - openTokenContext.getTime_stamp())) > timeout / 1000) {
             throw new ExpiredOpenException(
-                    32001,
+                    FailureResultConsts.INVALID_OPEN_TIMEOUT,
                     "time_stamp expired.",
                     diff + " seconds out of date");
         }
@@ -166,9 +167,8 @@ public abstract class AbstractOpenManager extends AbstractObject {
     public static boolean check(OpenTokenContext openTokenContext, String appsecret, Map<String, Object> params) {
         String sign = AbstractOpenManager.generate(appsecret, params);
         String provided = openTokenContext.getSign();
-        boolean ok = provided != null
+        return provided != null
                 && MessageDigest.isEqual(sign.getBytes(CharsetConsts.UTF_8), provided.getBytes(CharsetConsts.UTF_8));
-        return ok;
     }
 
     protected abstract void verify(HttpServletRequest request, OpenTokenContext openToken, Map<String, Object> params)

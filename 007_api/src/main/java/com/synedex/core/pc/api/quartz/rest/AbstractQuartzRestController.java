@@ -13,6 +13,7 @@ import com.synedex.core.pc.api.rest.AbstractRestController;
 import com.synedex.core.pc.api.rest.exception.RestException;
 import com.synedex.core.pc.api.rest.result.RestResultImpl;
 import com.synedex.core.pc.api.rest.util.RestUtils;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.RestResult;
 
 import io.swagger.annotations.ApiOperation;
@@ -72,7 +73,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@GetMapping("/clazzes")
 	@ApiOperation(value="状态", notes="状态", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40010, message="获取状态失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_FIND_FAIL, message="获取状态失败", response=Integer.class)
 	})
 	public RestResult clazzes(@Context HttpServletRequest request) throws RestException {
 		return RestUtils.handle(this, request, () -> {
@@ -114,7 +115,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@GetMapping("/status")
 	@ApiOperation(value="状态", notes="状态", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40010, message="获取状态失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_FIND_FAIL, message="获取状态失败", response=Integer.class)
 	})
 	public RestResult status(@Context HttpServletRequest request) throws RestException {
 		return RestUtils.handle(this, request, () -> {
@@ -125,7 +126,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				schedulerStatus.setStarted(scheduler.isStarted());
 				return schedulerStatus;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40010, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_FIND_FAIL, e);
 			}
 			
 		});
@@ -135,7 +136,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/start")
 	@ApiOperation(value="开始", notes="开始", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="开始失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="开始失败", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult start(@Context HttpServletRequest request) throws RestException {
@@ -144,7 +145,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.start();
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			
 		});
@@ -157,7 +158,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/shutdown")
 	@ApiOperation(value="停止", notes="停止", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="停止失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="停止失败", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult shutdown(
@@ -170,7 +171,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.shutdown(waitForJobsToComplete == 1);
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			
 		});
@@ -180,7 +181,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/clear")
 	@ApiOperation(value="清空", notes="清空", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="清空失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="清空失败", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult clear(@Context HttpServletRequest request) throws RestException {
@@ -191,7 +192,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.clear();
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			
 		});
@@ -201,7 +202,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/pauseAll")
 	@ApiOperation(value="暂停", notes="暂停", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="暂停失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="暂停失败", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult pauseAll(@Context HttpServletRequest request) throws RestException {
@@ -210,7 +211,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.pauseAll();
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 		});
 	}
@@ -218,7 +219,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/resumeAll")
 	@ApiOperation(value="恢复", notes="恢复", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="恢复失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="恢复失败", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult resumeAll(@Context HttpServletRequest request) throws RestException {
@@ -227,7 +228,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.resumeAll();
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			
 		});
@@ -241,7 +242,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/standby")
 	@ApiOperation(value="待命", notes="待命", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="待命失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="待命失败", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult standby(@Context HttpServletRequest request) throws RestException {
@@ -250,7 +251,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.standby();
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			
 		});
@@ -259,7 +260,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@GetMapping("/list")
 	@ApiOperation(value="状态", notes="状态", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40010, message="获取状态失败", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_FIND_FAIL, message="获取状态失败", response=Integer.class)
 	})
 	public RestResult list(@Context HttpServletRequest request
 			) throws RestException {
@@ -351,7 +352,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				
 				return jobs;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40010, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_FIND_FAIL, e);
 			}
 			
 		});
@@ -360,7 +361,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/add")
 	@ApiOperation(value="添加任务", notes="添加任务", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40020, message="添加失败。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_INSERT_FAIL, message="添加失败。", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult add(
@@ -371,7 +372,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				() -> {
 					// A job whose trigger list is null or empty is rejected with code 10000.
 					if (CollectionUtils.isEmpty(job.getTriggers())) {
-						throw new ServiceException(10000, "必须传递触发器。");
+						throw new ServiceException(FailureResultConsts.INVALID_PARAMETER, "必须传递触发器。");
 					}
 					
 				},
@@ -389,7 +390,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 					// Any class that does not implement Job is rejected with code 40020, and the
 					// class name is the message.
 					if (!Job.class.isAssignableFrom(cls)) {
-						throw new ServiceException(40020, job.getClazz());
+						throw new ServiceException(FailureResultConsts.INVALID_DATABASE_INSERT_FAIL, job.getClazz());
 					}
 					JobDetail jobDetail = JobBuilder.newJob(cls)
 							.withIdentity(job.getName(),job.getGroup())
@@ -445,7 +446,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 					// returned string. When no trigger was scheduled, the whole text becomes the
 					// 40020 error message.
 					if (ok==0) {
-						throw new ServiceException(40020, stringBuilder.toString());
+						throw new ServiceException(FailureResultConsts.INVALID_DATABASE_INSERT_FAIL, stringBuilder.toString());
 					}else {
 						return stringBuilder.toString();
 					}
@@ -456,7 +457,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/mod")
 	@ApiOperation(value="修改任务", notes="修改任务", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="修改失败。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="修改失败。", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult mod(
@@ -471,7 +472,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				// The requested type must match the kind of the stored trigger, because the stored
 				// trigger is cast to the type named in the request. A missing trigger fails.
 				if (!scheduler.checkExists(triggerKey)) {
-					throw new ServiceException(40030, "trigger(" + triggerKey + ")");
+					throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, "trigger(" + triggerKey + ")");
 				}
 				switch (setTrigger.getType()) {
 				case CRON:
@@ -502,7 +503,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				}
 				
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030,  e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL,  e);
 			}
 			
 			
@@ -512,7 +513,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/delete")
 	@ApiOperation(value="删除任务", notes="删除任务", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40040, message="删除失败。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_DELETE_FAIL, message="删除失败。", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult delete(
@@ -527,10 +528,10 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				// deleteJob also removes the job's triggers. It returns false when the key is
 				// unknown, which is reported as 40040.
 				if (!scheduler.deleteJob(jobKey)) {
-					throw new ServiceException(40040, "删除失败");
+					throw new ServiceException(FailureResultConsts.INVALID_DATABASE_DELETE_FAIL, "删除失败");
 				}
 			}catch(SchedulerException e) {
-				throw new ServiceException(40040, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_DELETE_FAIL, e);
 			}
 			
 			return null;
@@ -540,7 +541,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@GetMapping("/existsJob")
 	@ApiOperation(value="是否存在", notes="是否存在", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40060, message="是否存在。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_EXISTS_FAIL, message="是否存在。", response=Integer.class)
 	})
 	public RestResult existsJob(
 			@Context HttpServletRequest request,
@@ -555,11 +556,11 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				// result means the name/group pair is free. Scheduler failures use 40010, not
 				// 40060.
 				if (scheduler.checkExists(jobKey)) {
-					throw new I18nServiceException(40060, group + " " + name);
+					throw new I18nServiceException(FailureResultConsts.INVALID_DATABASE_EXISTS_FAIL, group + " " + name);
 				}
 				return null;
 			}catch(SchedulerException e) {
-				throw new ServiceException(40010, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_FIND_FAIL, e);
 			}
 		});
 	}
@@ -567,7 +568,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@GetMapping("/existsTrigger")
 	@ApiOperation(value="是否存在", notes="是否存在", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40060, message="是否存在。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_EXISTS_FAIL, message="是否存在。", response=Integer.class)
 	})
 	public RestResult existsTrigger(
 			@Context HttpServletRequest request,
@@ -580,11 +581,11 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				TriggerKey triggerKey = TriggerKey.triggerKey(name, group);
 				// Same inverted check as existsJob, but for trigger keys.
 				if (scheduler.checkExists(triggerKey)) {
-					throw new I18nServiceException(40060, group + " " + name);
+					throw new I18nServiceException(FailureResultConsts.INVALID_DATABASE_EXISTS_FAIL, group + " " + name);
 				}
 				
 			}catch(SchedulerException e) {
-				throw new ServiceException(40010, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_FIND_FAIL, e);
 			}
 			return null;
 		});
@@ -593,7 +594,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/pause")
 	@ApiOperation(value="暂停任务", notes="暂停任务", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="暂停任务。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="暂停任务。", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult pause(
@@ -609,7 +610,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.pauseJob(jobKey);
 				
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			return null;
 		});
@@ -618,7 +619,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/resume")
 	@ApiOperation(value="恢复任务", notes="恢复任务", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="恢复任务。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="恢复任务。", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult resume(
@@ -633,7 +634,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.resumeJob(jobKey);
 				
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			return null;
 		});
@@ -642,7 +643,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 	@PostMapping("/trigger")
 	@ApiOperation(value="触发任务", notes="触发任务", response=RestResultImpl.class)
 	@ApiResponses(value= {
-			@ApiResponse(code=40030, message="触发任务。", response=Integer.class)
+			@ApiResponse(code=FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, message="触发任务。", response=Integer.class)
 	})
 	@OperationLog
 	public RestResult trigger(
@@ -658,7 +659,7 @@ public abstract class AbstractQuartzRestController extends AbstractRestControlle
 				scheduler.triggerJob(jobKey);
 				
 			}catch(SchedulerException e) {
-				throw new ServiceException(40030, e);
+				throw new ServiceException(FailureResultConsts.INVALID_DATABASE_UPDATE_FAIL, e);
 			}
 			return null;
 		});

@@ -11,6 +11,7 @@ import com.synedex.core.pc.api.redis.data.SettingItemInfo;
 import com.synedex.core.pc.api.redis.data.SettingMethodInfo;
 import com.synedex.core.pc.api.redis.operation.SettingSessionOperations;
 import com.synedex.core.pc.api.rest.AbstractRestController;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.PagingResult;
 
 import java.lang.reflect.InvocationTargetException;
@@ -117,20 +118,20 @@ public abstract class AbstractSettingRestController extends AbstractRestControll
     protected Object set(String subject, String name, String item, String value) throws ServiceException, InvocationTargetException, IllegalAccessException {
         Optional<SettingClassInfo> optional = settingScannerConfigurer.getSettingClassInfos().stream().filter(p -> p.getName().equals(name)).findFirst();
         if (!optional.isPresent()) {
-            throw new I18nServiceException(10000, "name(" + name + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "name(" + name + ")");
         }
         SettingClassInfo settingClassInfo = optional.get();
         SettingItemInfo settingItemInfo = settingClassInfo.getMethods().get(item);
         if (Objects.isNull(settingItemInfo)) {
-            throw new I18nServiceException(10000, "item(" + item + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "item(" + item + ")");
         }
         SettingMethodInfo settingMethodInfo = StringUtils.hasLength(subject) ? settingItemInfo.getSetSubjectMethod() : settingItemInfo.getSetMethod();
         if (Objects.isNull(settingMethodInfo)) {
-            throw new I18nServiceException(10000, "item(" + item + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "item(" + item + ")");
         }
         String regular = settingItemInfo.getRegular();
         if (StringUtils.hasLength(regular) && !Pattern.matches(regular, value)) {
-            throw new I18nServiceException(10000, "value(" + value + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "value(" + value + ")");
         }
         SettingSessionOperations settingSessionOperations = (SettingSessionOperations) settingClassInfo.getProxyObject();
         Object val = null;
@@ -160,12 +161,12 @@ public abstract class AbstractSettingRestController extends AbstractRestControll
     protected Object clear(String subject, String name, String item) throws ServiceException, InvocationTargetException, IllegalAccessException {
         Optional<SettingClassInfo> optional = settingScannerConfigurer.getSettingClassInfos().stream().filter(p -> p.getName().equals(name)).findFirst();
         if (!optional.isPresent()) {
-            throw new I18nServiceException(10000, "name(" + name + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "name(" + name + ")");
         }
         SettingClassInfo settingClassInfo = optional.get();
         SettingItemInfo settingItemInfo = settingClassInfo.getMethods().get(item);
         if (Objects.isNull(settingItemInfo)) {
-            throw new I18nServiceException(10000, "item(" + item + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "item(" + item + ")");
         }
         SettingMethodInfo settingMethodInfo = StringUtils.hasLength(subject) ? settingItemInfo.getClearSubjectMethod() : settingItemInfo.getClearMethod();
         SettingSessionOperations settingSessionOperations = (SettingSessionOperations) settingClassInfo.getProxyObject();
@@ -191,7 +192,7 @@ public abstract class AbstractSettingRestController extends AbstractRestControll
     protected boolean reset(String subject, String name) throws ServiceException {
         Optional<SettingClassInfo> optional = settingScannerConfigurer.getSettingClassInfos().stream().filter(p -> p.getName().equals(name)).findFirst();
         if (!optional.isPresent()) {
-            throw new I18nServiceException(10000, "name(" + name + ")");
+            throw new I18nServiceException(FailureResultConsts.INVALID_PARAMETER, "name(" + name + ")");
         }
         SettingClassInfo settingClassInfo = optional.get();
         SettingSessionOperations settingSessionOperations = (SettingSessionOperations) settingClassInfo.getProxyObject();

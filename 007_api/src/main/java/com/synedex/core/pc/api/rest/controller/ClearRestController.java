@@ -11,6 +11,7 @@ import com.synedex.core.pc.api.rest.exception.RestException;
 import com.synedex.core.pc.api.rest.result.RestResultImpl;
 import com.synedex.core.pc.api.rest.util.RestUtils;
 import com.synedex.core.pc.api.shiro.annotation.OAuthContext;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.RestResult;
 
 import io.swagger.annotations.Api;
@@ -49,7 +50,7 @@ public class ClearRestController extends AbstractRestController {
 
     @PostMapping("/ops/eclear")
     @ApiOperation(value = "清空企业数据", notes = "清空企业数据", response = RestResultImpl.class)
-    @ApiResponses(value = {@ApiResponse(code = 40040, message = "清空失败。", response = Integer.class)})
+    @ApiResponses(value = {@ApiResponse(code = FailureResultConsts.INVALID_DATABASE_DELETE_FAIL, message = "清空失败。", response = Integer.class)})
     @OperationLog
     public RestResult eclear(@Context HttpServletRequest request, @ApiParam(value = "e_id", required = true) @RequestParam("e_id") String enterprise_kid) throws RestException {
         return RestUtils.handle(this, request, () -> {
@@ -59,7 +60,7 @@ public class ClearRestController extends AbstractRestController {
 
     @PostMapping("/ops/sclear")
     @ApiOperation(value = "清空企业数据", notes = "清空企业数据", response = RestResultImpl.class)
-    @ApiResponses(value = {@ApiResponse(code = 40040, message = "清空失败。", response = Integer.class)})
+    @ApiResponses(value = {@ApiResponse(code = FailureResultConsts.INVALID_DATABASE_DELETE_FAIL, message = "清空失败。", response = Integer.class)})
     @OperationLog
     public RestResult sclear(@Context HttpServletRequest request, @ApiParam(value = "e_id", required = true) @RequestParam("e_id") String enterprise_kid,
         @ApiParam(value = "s_id", required = true) @RequestParam("s_id") String shop_kid) throws RestException {
@@ -73,7 +74,7 @@ public class ClearRestController extends AbstractRestController {
      */
     @PostMapping("/logout_account")
     @ApiOperation(value = "注销帐号数据", notes = "注销帐号数据", response = RestResultImpl.class)
-    @ApiResponses(value = {@ApiResponse(code = 40040, message = "清空失败。", response = Integer.class)})
+    @ApiResponses(value = {@ApiResponse(code = FailureResultConsts.INVALID_DATABASE_DELETE_FAIL, message = "清空失败。", response = Integer.class)})
     @OperationLog
     public RestResult logoutAccount(@Context HttpServletRequest request, @OAuthContext AbstractTokenContextWrap tokenContextWrap) throws RestException {
         return RestUtils.handle(this, request, () -> {

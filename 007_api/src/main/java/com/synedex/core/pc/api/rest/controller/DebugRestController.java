@@ -6,6 +6,7 @@ import com.synedex.core.pc.api.rest.exception.RestException;
 import com.synedex.core.pc.api.rest.result.RestFailureResult;
 import com.synedex.core.pc.api.rest.result.RestSucceedResult;
 import com.synedex.core.pc.api.util.HttpRequestUtils;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.rest.RestResult;
 import com.synedex.core.util.function.Function;
 
@@ -21,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.Part;
 import javax.ws.rs.core.Context;
 
 import org.springframework.http.HttpStatus;
@@ -105,15 +105,14 @@ public class DebugRestController extends AbstractRestController {
             map.put("HttpServletMapping", request.getHttpServletMapping());
 
             try {
-                map.put("Parts", trace(request.getParts().iterator(), (o) -> {
-                    Part part = (Part) o;
-                    Map<String, Object> map1 = new HashMap<>();
-                    map1.put("ContentType", part.getContentType());
-                    map1.put("Name", part.getName());
-                    map1.put("Size", part.getSize());
-                    map1.put("SubmittedFileName", part.getSubmittedFileName());
-                    map1.put("HeaderNames", part.getHeaderNames());
-                    return map1;
+                map.put("Parts", trace(request.getParts().iterator(), (part) -> {
+                    Map<String, Object> partInfo = new HashMap<>();
+                    partInfo.put("ContentType", part.getContentType());
+                    partInfo.put("Name", part.getName());
+                    partInfo.put("Size", part.getSize());
+                    partInfo.put("SubmittedFileName", part.getSubmittedFileName());
+                    partInfo.put("HeaderNames", part.getHeaderNames());
+                    return partInfo;
                 }));
             } catch (Exception ex) {
                 map.put("Parts", ex.toString());
@@ -162,11 +161,10 @@ public class DebugRestController extends AbstractRestController {
                 map.put("ServletContext", mapServletContext);
             }
 
-            RestSucceedResult restSucceedResult = new RestSucceedResult(map);
-            return restSucceedResult;
+            return new RestSucceedResult(map);
         } catch (Exception e) {
             RestFailureResult restFailureResult = new RestFailureResult();
-            restFailureResult.setResultcode(-1);
+            restFailureResult.setResultcode(FailureResultConsts.UNKNOWN_ERROR);
             restFailureResult.setMessage(e.getLocalizedMessage());
             restFailureResult.setDetail(e.toString());
             return restFailureResult;

@@ -1,5 +1,6 @@
 package com.synedex.core.pc.api.rest.result;
 
+import com.synedex.core.rest.SucceedResultConsts;
 import java.io.Serializable;
 
 public class RestSucceedResult<T> extends RestResultImpl implements Serializable {
@@ -25,17 +26,17 @@ public class RestSucceedResult<T> extends RestResultImpl implements Serializable
     }
     
     public RestSucceedResult() {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = null;
     }
     
     public RestSucceedResult(T data) {
-        super(1);
+        super(SucceedResultConsts.SUCCEED);
         this.data = data;
     }
 
     public RestSucceedResult(T data,String message) {
-        super(1,message);
+        super(SucceedResultConsts.SUCCEED,message);
         this.data = data;
     }
 

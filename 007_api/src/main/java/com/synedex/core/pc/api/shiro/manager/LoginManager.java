@@ -1,6 +1,7 @@
 package com.synedex.core.pc.api.shiro.manager;
 
 import com.synedex.core.exception.ServiceException;
+import com.synedex.core.rest.FailureResultConsts;
 import com.synedex.core.util.Executes;
 
 import org.apache.shiro.authc.AuthenticationException;
@@ -31,19 +32,19 @@ public abstract class LoginManager {
             subject.login(authenticationToken);
         } catch (ExcessiveAttemptsException eae) {
             // 登录尝试次数过多
-            throw new ServiceException(30000, "登录超过次数", eae.getMessage());
+            throw new ServiceException(FailureResultConsts.INVALID_AUTHORIZE, "登录超过次数", eae.getMessage());
         } catch (LockedAccountException eae) {
             // 帐号锁定异常
-            throw new ServiceException(30030, eae.getMessage(), eae.getCause());
+            throw new ServiceException(FailureResultConsts.INVALID_USER_FORBIDDEN, eae.getMessage(), eae.getCause());
         } catch (UnknownAccountException ae) {
             // 用户名不存在异常
-            throw new ServiceException(30010, ae.getMessage(), ae.getCause());
+            throw new ServiceException(FailureResultConsts.INVALID_USER_ACCOUNT, ae.getMessage(), ae.getCause());
         } catch (IncorrectCredentialsException ae) {
             // 密码错误异常
-            throw new ServiceException(30020, ae.getMessage(), ae.getCause());
+            throw new ServiceException(FailureResultConsts.INVALID_USER_PASSWORD, ae.getMessage(), ae.getCause());
         } catch (AuthenticationException ae) {
             // 其他认证异常
-            throw new ServiceException(30000, ae.getMessage(), ae.getCause());
+            throw new ServiceException(FailureResultConsts.INVALID_AUTHORIZE, ae.getMessage(), ae.getCause());
         }
     }
 

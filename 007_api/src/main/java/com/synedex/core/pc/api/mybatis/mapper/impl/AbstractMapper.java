@@ -5,6 +5,7 @@ import com.synedex.core.pc.api.mybatis.mapper.Mapper;
 import com.synedex.core.pc.api.mybatis.util.MapperUtils;
 import com.synedex.core.pc.data.AbstractObject;
 import com.synedex.core.pc.data.Logable;
+import com.synedex.core.rest.FailureResultConsts;
 
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public abstract class AbstractMapper<E, M extends Mapper<E>> extends AbstractObj
     public int replace(E object) throws DAOException {
         // Failures are reported with code 40050. A duplicate key is the exception and is still
         // reported as 40060.
-        return MapperUtils.handle(this, object, () -> replaceOnly(object), 40050);
+        return MapperUtils.handle(this, object, () -> replaceOnly(object), FailureResultConsts.INVALID_DATABASE_REPLACE_FAIL);
     }
 
     /**
@@ -101,7 +102,7 @@ public abstract class AbstractMapper<E, M extends Mapper<E>> extends AbstractObj
                 }
             }
             return result;
-        }, 40050);
+        }, FailureResultConsts.INVALID_DATABASE_REPLACE_FAIL);
     }
 
     @Override
