@@ -29,7 +29,7 @@ public class SwallowI18nUtils {
         messageSource.setCacheSeconds(-1); //cache forever
         // Property files are read as UTF-8, so non-ASCII text needs no escaping.
         messageSource.setDefaultEncoding(StandardCharsets.UTF_8.name());
-        messageSource.setBasenames(new String[]{"i18n/swallows"});
+        messageSource.setBasenames("i18n/swallows");
     }
 
     /**

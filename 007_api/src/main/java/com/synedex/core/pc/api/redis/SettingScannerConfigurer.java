@@ -177,8 +177,7 @@ public class SettingScannerConfigurer extends AbstractScannerConfigurer {
                 break;
         }
 
-        SettingMethodInfo settingMethodInfo = new SettingMethodInfo(method, settingItem, hasSubject);
-        return settingMethodInfo;
+        return new SettingMethodInfo(method, settingItem, hasSubject);
     }
 
     /**

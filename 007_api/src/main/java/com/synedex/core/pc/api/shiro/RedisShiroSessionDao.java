@@ -97,8 +97,7 @@ public class RedisShiroSessionDao extends CachingSessionDAO {
     protected Session doReadSession(Serializable sessionId) {
     	BoundHashOperations<String, Serializable, Session> boundHashOperations = redisTemplate.boundHashOps(getActiveSessionsCacheName());
         // Null when the id is not a field of the hash.
-        Session session = boundHashOperations.get(sessionId);
-        return session;
+        return boundHashOperations.get(sessionId);
     }
 
 	/**

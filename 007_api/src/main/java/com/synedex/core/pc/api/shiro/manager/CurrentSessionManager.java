@@ -21,8 +21,7 @@ public abstract class CurrentSessionManager {
      */
     public static Session getSession(boolean create) {
         Subject subject = SecurityUtils.getSubject();
-        Session session = subject.getSession(create);
-        return session;
+        return subject.getSession(create);
     }
 
     /**
@@ -30,8 +29,7 @@ public abstract class CurrentSessionManager {
      */
     public static Session getSession() {
         Subject subject = SecurityUtils.getSubject();
-        Session session = subject.getSession();
-        return session;
+        return subject.getSession();
     }
 
     /**

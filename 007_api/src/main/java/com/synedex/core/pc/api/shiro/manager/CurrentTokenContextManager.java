@@ -28,9 +28,7 @@ public abstract class CurrentTokenContextManager {
             Session session = CurrentSessionManager.getSession();
 
             //获取登陆Session中的用户信息
-            E tokenContext = (E) session.getAttribute("SESSION_TOKEN_INFO");
-
-            return tokenContext;
+            return (E) session.getAttribute("SESSION_TOKEN_INFO");
         } catch (UnknownSessionException e) {
             return null;
         }
