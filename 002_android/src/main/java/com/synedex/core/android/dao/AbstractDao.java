@@ -42,7 +42,7 @@ public abstract class AbstractDao<T, M extends AbstractDaoManager> implements IB
 		boolean flag = false;
 		try {
 			// insertOrReplace returns the row id, and -1 counts as failure.
-			flag = getDaoManager().getDaoSession().insertOrReplace(object) != -1 ? true : false;
+			flag = getDaoManager().getDaoSession().insertOrReplace(object) != -1;
 		} catch (Exception e) {
 			if (DUBUG) {
 				LogUtils.e(TAG, e.toString());
