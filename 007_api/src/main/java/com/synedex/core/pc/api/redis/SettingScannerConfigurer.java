@@ -149,7 +149,7 @@ public class SettingScannerConfigurer extends AbstractScannerConfigurer {
                 // ? get...([String subject])
                 hasSubject = checkParameter(method, 1, 1, false);
                 boolean get0 = checkParameter(method, 0, 0, false);
-                if (!Boolean.logicalOr(get0, hasSubject)) {
+                if (!(get0 || hasSubject)) {
                     throw new NoSupportMethodException(cls.getPackage().getName(), cls.getSimpleName(), methodName,
                             "No support method(" + method.toGenericString() + "), need to be '? get...([String subject])'.");
                 }
@@ -158,7 +158,7 @@ public class SettingScannerConfigurer extends AbstractScannerConfigurer {
                 // void set...([String subject, ]? value)
                 hasSubject = checkParameter(method, 2, 1, true);
                 boolean set1 = checkParameter(method, 1, 0, true);
-                if (!Boolean.logicalOr(hasSubject, set1)) {
+                if (!(hasSubject || set1)) {
                     throw new NoSupportMethodException(cls.getPackage().getName(), cls.getSimpleName(), methodName,
                             "No support method(" + method.toGenericString() + "), need to be 'void set...([String subject, ]? value)'.");
                 }
@@ -167,7 +167,7 @@ public class SettingScannerConfigurer extends AbstractScannerConfigurer {
                 // Long clear...([String subject])
                 hasSubject = checkParameter(method, 1, 1, Long.class);
                 boolean clear0 = checkParameter(method, 0, 0, Long.class);
-                if (!Boolean.logicalOr(clear0, hasSubject)) {
+                if (!(clear0 || hasSubject)) {
                     throw new NoSupportMethodException(cls.getPackage().getName(), cls.getSimpleName(), methodName,
                             "No support method(" + method.toGenericString() + "), need to be 'Long clear...([String subject])'.");
                 }
@@ -303,7 +303,7 @@ public class SettingScannerConfigurer extends AbstractScannerConfigurer {
         }
         // True when the return being void matches isReturnVoid. For example, with isReturnVoid
         // false a void method fails and a String method passes.
-        return !Boolean.logicalXor(isReturnVoid, void.class.isAssignableFrom(method.getReturnType()));
+        return isReturnVoid == void.class.isAssignableFrom(method.getReturnType());
     }
 
     /**
