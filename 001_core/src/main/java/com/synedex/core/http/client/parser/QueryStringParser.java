@@ -118,8 +118,8 @@ public class QueryStringParser {
 
                         putArrs[putArrs.length - 1] = (String) val;
                     } else {
-                        String srvVal = src.toString();
-                        putArrs = new String[]{srvVal, (String) val};
+                        String srcVal = src.toString();
+                        putArrs = new String[]{srcVal, (String) val};
                     }
                     putVal = putArrs;
                 } else {

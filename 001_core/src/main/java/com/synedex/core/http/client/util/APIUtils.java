@@ -102,12 +102,12 @@ public class APIUtils {
      */
     public static <T> List<T> list(HttpClient httpClient, String url, Map<String, String> params, Class<T> clazz) throws RequestException {
         // Query params are appended to url's query string; failure is labelled "GET".
-        ListResultResolver<T> objectResultResolver = httpClient.list(new UrlBuilder(url).putQueryString((Map) params).toString(), null, clazz);
-        if (objectResultResolver.succeed()) {
-            return objectResultResolver.getResults();
+        ListResultResolver<T> listResultResolver = httpClient.list(new UrlBuilder(url).putQueryString((Map) params).toString(), null, clazz);
+        if (listResultResolver.succeed()) {
+            return listResultResolver.getResults();
         } else {
             //抛出请求异常，交由上层异常处理逻辑处理
-            throw new RequestException(url, "GET", objectResultResolver.getRestResult());
+            throw new RequestException(url, "GET", listResultResolver.getRestResult());
         }
     }
 
@@ -142,12 +142,12 @@ public class APIUtils {
      */
     public static <T> List<T> posts(HttpClient httpClient, String url, Object object, Class<T> clazz) throws RequestException {
         // List-returning POST; failure throws RequestException labelled "POST".
-        ListResultResolver<T> objectResultResolver = httpClient.posts(url, object, clazz);
-        if (objectResultResolver.succeed()) {
-            return objectResultResolver.getResults();
+        ListResultResolver<T> listResultResolver = httpClient.posts(url, object, clazz);
+        if (listResultResolver.succeed()) {
+            return listResultResolver.getResults();
         } else {
             //抛出请求异常，交由上层异常处理逻辑处理
-            throw new RequestException(url, "POST", objectResultResolver.getRestResult());
+            throw new RequestException(url, "POST", listResultResolver.getRestResult());
         }
 
     }
@@ -164,12 +164,12 @@ public class APIUtils {
      */
     public static <T> List<T> posts(HttpClient httpClient, String url, Map<String, String> headers, Object object, Class<T> clazz) throws RequestException {
         // Same contract as the overload without headers.
-        ListResultResolver<T> objectResultResolver = httpClient.posts(url, headers, object, clazz);
-        if (objectResultResolver.succeed()) {
-            return objectResultResolver.getResults();
+        ListResultResolver<T> listResultResolver = httpClient.posts(url, headers, object, clazz);
+        if (listResultResolver.succeed()) {
+            return listResultResolver.getResults();
         } else {
             //抛出请求异常，交由上层异常处理逻辑处理
-            throw new RequestException(url, "POST", objectResultResolver.getRestResult());
+            throw new RequestException(url, "POST", listResultResolver.getRestResult());
         }
     }
 
