@@ -52,7 +52,7 @@ public abstract class ResultResolverImpl<T> implements ResultResolver<T> {
 	public boolean succeed() {
 		// parse() caches its outcome, so calling this repeatedly costs no extra parsing. Success
 		// also needs resultcode 1.
-		return this.parse() ? this.getResultcode() == SucceedResultConsts.SUCCEED : false;
+		return this.parse() && this.getResultcode() == SucceedResultConsts.SUCCEED;
 	}
 
 	/**
