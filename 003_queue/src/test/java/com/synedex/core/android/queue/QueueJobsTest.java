@@ -155,6 +155,7 @@ public class QueueJobsTest {
 
         assertEquals("STARTED", events.get(0));
         assertEquals("STOPPED", events.get(events.size() - 1));
+        assertFalse(events.contains("ERROR"));
         assertTrue(events.contains("ok1:Info:0:任务发送完成"));
         assertTrue(events.contains("bad1:Error:40:refused bad1"));
         assertEquals("bad1:Error:0:任务发送失败", lastOf("bad1"));

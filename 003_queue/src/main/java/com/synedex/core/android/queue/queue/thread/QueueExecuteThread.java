@@ -212,8 +212,12 @@ public class QueueExecuteThread<T extends ConsumableJob> implements Runnable, Th
                     // whatever the pool size.
                     Thread.sleep(HANDLE_INTERVAL);
                 } catch (Exception e) {
-                    // Any exception in a round, including an interrupted sleep or poll, is
-                    // reported as ERROR and the loop goes on while isStart holds.
+                    // A sleep or poll interrupted by stopThread ends the loop with no ERROR event;
+                    // any other exception in a round is reported and the loop goes on while
+                    // isStart holds.
+                    if (e instanceof InterruptedException && !queueManager.isStart()) {
+                        continue;
+                    }
                     LogUtils.e(TAG, "\u961f\u5217\u8fd0\u884c\u5f02\u5e38: " + e.getMessage(), e);
                     queueManager.callQueueEvent(new QueueRunningEvent(QueueRunningEvent.QueueEventType.ERROR, "\u961f\u5217\u8fd0\u884c\u5f02\u5e38: " + e.getMessage()));
                 }
